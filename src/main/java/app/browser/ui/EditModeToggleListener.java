@@ -1,0 +1,30 @@
+package app.browser.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+public class EditModeToggleListener implements View.OnLongClickListener {
+    public final BookmarkPanel owner;
+
+    public EditModeToggleListener(BookmarkPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // pageIndex 3 means edit mode; any other value switches into it, and leaving always resets
+        // to 0.
+        if (FavoritesFragment.pageIndex == 3) {
+            FavoritesFragment.pageIndex = 0;
+            Toast.makeText(owner.context, "退出编辑模式", Toast.LENGTH_SHORT).show();
+            FavoritesFragment.favoritesAdapter.a.b();
+        } else {
+            FavoritesFragment.pageIndex = 3;
+            Toast.makeText(owner.context, "编辑模式", Toast.LENGTH_SHORT).show();
+            FavoritesFragment.favoritesAdapter.a.b();
+        }
+        // Returning false leaves the long press unconsumed, so the view may still treat it as a
+        // click.
+        return false;
+    }
+}

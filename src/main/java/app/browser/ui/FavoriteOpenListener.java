@@ -1,0 +1,31 @@
+package app.browser.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torrano.iubrowser.shoucangjiaactivity;
+
+/**
+ * Opens the folder screen for the tapped bookmark, passing its id and title as the "id" and
+ * "title" extras.
+ */
+public class FavoriteOpenListener implements View.OnClickListener {
+    public final BookmarkPanel owner;
+    public final BookmarkPanel.BookmarkViewHolder holder;
+
+    public FavoriteOpenListener(BookmarkPanel owner, final BookmarkPanel.BookmarkViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Read on each click rather than captured when the listener was made.
+        final int currentIndex = holder.e();
+        final BookmarkItem item = owner.items.get(currentIndex);
+        final Intent shoucangIntent = new Intent(view.getContext(), shoucangjiaactivity.class);
+        shoucangIntent.putExtra("id", item.id);
+        shoucangIntent.putExtra("title", item.title);
+        view.getContext().startActivity(shoucangIntent);
+    }
+}

@@ -1,0 +1,121 @@
+package app.browser.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.iu.R;
+import com.torrano.iubrowser.lishijilu;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows up to 100 of the newest lishi rows in a list, reading them on a background thread.
+ */
+public class HistoryFragment extends Fragment {
+
+
+    public AppDatabaseHelper database;
+    /**
+     * These fields are static, so one list and one adapter are shared by every instance. Each load
+     * clears the list before refilling it.
+     */
+    public static List<HistoryItem> historyItems = new ArrayList<>();
+    public static HistoryAdapter2 adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        
+        // The database is read on this thread. All view work goes back through runOnUiThread
+        // below.
+        Thread thread = new Thread(new Runnable(){
+
+                @Override
+                public void run() {
+                    database = new AppDatabaseHelper(j(), "myiusql.db", null);
+                    historyItems.clear();
+                    SQLiteDatabase db = database.getWritableDatabase();
+                    // "id desc" puts the newest rows first, because autoincrement ids only grow.
+                    Cursor cursor = db.query("lishi", null, null, null, null, null, "id desc");
+                    if (cursor.moveToFirst()) {
+                        // The loop stops after 100 rows, even if the cursor has more.
+                        int ii = 0;
+                        do {
+                            String url = cursor.getString(cursor.getColumnIndex("url"));
+                            String title = cursor.getString(cursor.getColumnIndex("title"));
+                            String time = cursor.getString(cursor.getColumnIndex("time"));
+                            int id = cursor.getInt(cursor.getColumnIndex("id"));
+                            int p = cursor.getInt(cursor.getColumnIndex("pdtupian"));
+                            byte[] bytes = cursor.getBlob(cursor.getColumnIndex("tupian"));
+                            // Each item gets its own stream over that row's tupian bytes.
+                            ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
+                            historyItems.add(new HistoryItem(title, url, time, id, bi, p));
+                            ii++;
+                        } while (cursor.moveToNext() && ii < 100);
+                    }
+                    cursor.close();
+                    // If e() returns null, the items are still loaded, but the list view is never
+                    // set up.
+                    if (e() != null)		
+                    {		
+                        e().runOnUiThread(new Runnable(){		
+
+                                @Override
+                                public void run() {
+                                    RecyclerView recyclerView = G.findViewById(R.id.rec历史记录2);
+                                    recyclerView.setNestedScrollingEnabled(false);
+                                    recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+                                    // Every load creates a new adapter over the static list and
+                                    // stores it in the static field.
+                                    recyclerView.setAdapter(adapter = new HistoryAdapter2(historyItems));
+                                    CardView jilu = G.findViewById(R.id.ck窗口0111);
+                                    jilu.setOnClickListener(new View.OnClickListener(){
+
+                                            @Override
+                                            public void onClick(View p1) {
+                                                Intent intent = new Intent(j(), lishijilu.class);
+                                                b.k.a.h_2 activiy = t;
+                                                if (activiy == null) {
+                                                    // A click while t is null throws instead of being
+                                                    // ignored.
+                                                    throw new IllegalStateException("Fragment " + HistoryFragment.this + " not attached to Activity");
+                                                } else {
+                                                    activiy.n(HistoryFragment.this, intent, -1, null);
+                                                }
+                                            }
+
+                                        
+                                    });
+                                }
+                            });}
+                }
+            });
+        thread.start();
+        // The view is returned right away. The list stays empty until the background read posts
+        // its runnable.
+        return inflater.inflate(R.layout.aaa, container, false);
+    }
+
+
+    @Override
+    public void D() {
+        D = true;
+        g.getString("label");
+
+    }
+
+    
+}

@@ -1,0 +1,23 @@
+package app.browser.ui;
+
+import android.view.View;
+
+public class HistoryLongClickListener implements View.OnLongClickListener {
+    public final BookmarkAdapter4 owner;
+    public final BookmarkAdapter4.BookmarkViewHolder holder;
+
+    public HistoryLongClickListener(BookmarkAdapter4 owner, BookmarkAdapter4.BookmarkViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        final int position = holder.e();
+        final HistoryEntry item = owner.bookmarks.get(position);
+        owner.showDeleteDialog(item);
+        // Returning true consumes the long press so no click follows; deletion is left to
+        // showDeleteDialog.
+        return true;
+    }
+}

@@ -1,0 +1,73 @@
+package app.browser.ui;
+
+import android.view.View;
+
+import com.torrano.iubrowser.MainActivity;
+import com.torrano.iubrowser.lishiandshuqian;
+
+import app.common.util.view.ViewUtils;
+
+/**
+ * Picks a target folder. It records the choice in SelectionState, writes the folder name into the
+ * label for this adapter's mode, and hides that folder list.
+ */
+public class SearchItemClickListener2 implements View.OnClickListener {
+    public final SearchHistoryAdapter.SearchHolder holder;
+    public final SearchHistoryAdapter owner;
+
+    public SearchItemClickListener2(SearchHistoryAdapter owner, SearchHistoryAdapter.SearchHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        int adapterPosition = this.holder.e();
+        FolderItem folderItem = this.owner.items.get(adapterPosition);
+        // STATE_ON is set to 1 for every pick. STATE_OFF holds the chosen folder id, or -1 for the
+        // default entry.
+        SelectionState.STATE_ON = 1;
+        // The id -1 marks the default folder entry, which gets a fixed label instead of its title.
+        if (folderItem.id == -1) {
+            SelectionState.STATE_OFF = -1;
+            if (this.owner.mode == 1) {
+                BookmarkAdapter.titleLabel.setText("位置:默认收藏夹");
+                // 8 is View.GONE.
+                BookmarkAdapter.recyclerView.setVisibility(8);
+            }
+            if (this.owner.mode == 2) {
+                BookmarkAdapter3.headerView.setText("位置:默认收藏夹");
+                BookmarkAdapter3.recyclerView.setVisibility(8);
+            }
+            if (this.owner.mode == 3) {
+                lishiandshuqian.titleView.setText("位置:默认收藏夹");
+                lishiandshuqian.recyclerView.setVisibility(8);
+            }
+            // Modes 1 to 4 each update a different screen's static views. Any other mode only
+            // changes SelectionState.
+            if (this.owner.mode == 4) {
+                MainActivity.folderLocationView.setText("位置:默认收藏夹");
+                MainActivity.folderListView.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        SelectionState.STATE_OFF = folderItem.id;
+        if (this.owner.mode == 1) {
+            BookmarkAdapter.titleLabel.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
+            BookmarkAdapter.recyclerView.setVisibility(8);
+        }
+        if (this.owner.mode == 2) {
+            BookmarkAdapter3.headerView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
+            BookmarkAdapter3.recyclerView.setVisibility(8);
+        }
+        if (this.owner.mode == 3) {
+            lishiandshuqian.titleView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
+            lishiandshuqian.recyclerView.setVisibility(8);
+        }
+        if (this.owner.mode == 4) {
+            MainActivity.folderLocationView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
+            MainActivity.folderListView.setVisibility(8);
+        }
+    }
+}

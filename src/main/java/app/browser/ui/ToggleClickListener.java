@@ -1,0 +1,73 @@
+package app.browser.ui;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.torrano.iu.R;
+import com.torrano.iubrowser.lishiandshuqian;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows or hides the folder picker, reloading the folder list each time it opens.
+ */
+public class ToggleClickListener implements View.OnClickListener {
+        public final lishiandshuqian activity;
+        public final LinearLayout layout;
+
+        public ToggleClickListener(lishiandshuqian activity, LinearLayout layout) {
+            this.activity = activity;
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // STATE_ON == 1 means the picker is hidden. Setting it to 0 makes the next click take
+            // the hide branch.
+            if (SelectionState.STATE_ON == 1) {
+                SelectionState.STATE_ON = 0;
+                lishiandshuqian.recyclerView.setVisibility(View.VISIBLE);
+
+                List<FolderItem> mData2 = new ArrayList<FolderItem>();
+                AppDatabaseHelper sqLiteHelper = new AppDatabaseHelper(this.activity, "myiusql.db", null);
+                SQLiteDatabase sqLiteDatabase = sqLiteHelper.getWritableDatabase();
+                // Two fixed targets always come before the stored folders: -1 is the default
+                // folder and -100 is the home page.
+                FolderItem item = new FolderItem("默认收藏夹", "", -1);
+                mData2.add(item);
+                FolderItem item1 = new FolderItem("IU浏览器主页", "", -100);
+                mData2.add(item1);
+
+                Cursor cursor = sqLiteDatabase.query("shuqianjia", null, null, null, null, null, null);
+                if (cursor.moveToFirst()) {
+                    do {
+                        String title = cursor.getString(cursor.getColumnIndex("title"));
+                        int id = cursor.getInt(cursor.getColumnIndex("id"));
+                        FolderItem item3 = new FolderItem(title, "", id);
+                        mData2.add(item3);
+                    } while (cursor.moveToNext());
+                    cursor.close();
+                }
+
+                RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.reccc搜索历史);
+                // Folders are laid out in two rows that scroll sideways.
+                StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+                recyclerView.setLayoutManager(sgm);
+
+
+                // Uses mode 3, while the edit dialog builds the same list with mode 1.
+                SearchHistoryAdapter mAdapter = new SearchHistoryAdapter(mData2, 3);
+                recyclerView.setAdapter(mAdapter);
+            } else {
+                SelectionState.STATE_ON = 1;
+                lishiandshuqian.recyclerView.setVisibility(View.GONE);
+            }
+        }
+    }

@@ -1,0 +1,68 @@
+package app.browser.ui;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.torrano.iu.R;
+import com.torrano.iubrowser.MainActivity;
+
+import java.util.ArrayList;
+
+// 切换收藏夹列表的显示
+public class ToggleHistoryListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final LinearLayout layout;
+
+    public ToggleHistoryListener(MainActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    /**
+     * STATE_ON is 1 while the folder list is hidden. Each click flips it and shows or hides the
+     * list.
+     */
+    @Override
+    public void onClick(View view) {
+        if (SelectionState.STATE_ON == 1) {
+            SelectionState.STATE_ON = 0;
+            MainActivity.folderListView.setVisibility(View.VISIBLE); // 显示收藏夹列表
+
+            // The list is rebuilt from the database every time it opens. Two fixed entries with
+            // ids -1 and -100 always come first, followed by one entry per folder row in query
+            // order.
+            ArrayList<FolderItem> foders = new ArrayList<>();
+            BookmarkDbHelper helper = new BookmarkDbHelper(activity, "myiusql.db", null);
+            SQLiteDatabase db = helper.getWritableDatabase();
+            FolderItem bean = new FolderItem("默认收藏夹", "", -1);
+            foders.add(bean);
+            FolderItem bean1 = new FolderItem("IU浏览器主页", "", -100);
+            foders.add(bean1);
+            Cursor cursor = db.query("shuqianjia", null, null, null, null, null, null); // 查询收藏夹
+            if (cursor.moveToFirst()) {
+                do {
+                    String title = cursor.getString(cursor.getColumnIndex("title"));
+                    int groupId = cursor.getInt(cursor.getColumnIndex("id"));
+                    FolderItem bean2 = new FolderItem(title, "", groupId);
+                    foders.add(bean2);
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+            RecyclerView rec = layout.findViewById(R.id.reccc搜索历史);
+            // Two rows that scroll sideways.
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+            // The edit dialog builds the same list but passes 2 here instead of 4.
+            BookmarkAdapter2 folderAdapter = new BookmarkAdapter2(foders,4);
+            rec.setLayoutManager(layoutManager);
+            rec.setAdapter(folderAdapter);
+        } else {
+            SelectionState.STATE_ON = 1;
+            MainActivity.folderListView.setVisibility(View.GONE); // 隐藏收藏夹列表
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.torrano.iubrowser;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Environment;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import b.g.b.i;
+
+import com.torrano.iu.R;
+
+import app.common.util.helper.ViewUtils;
+import app.browser.ui.TabEventListener;
+import app.browser.ui.DownloadTask;
+import app.browser.ui.AppDatabaseHelper;
+import app.browser.ui.DownloadAdapter;
+
+import java.io.File;
+
+public class downloadService2 extends Service {
+    public DownloadTask downloadTask;
+    public AppDatabaseHelper dbHelper;
+    public static int progress;
+    public String url;
+    public static int downloadState;
+    public static String currentUrl;
+
+    public TabEventListener callback = new TabEventListener() {
+        @Override
+        public void onShow() {
+            downloadTask = null;
+            stopForeground(true);
+            downloadState = 0;
+            if (downloadTask == null && MainActivity.downloadQueue.size() != 0) {
+                String u = MainActivity.downloadQueue.get(0);//如果没下载的话，就作为下一次下载任务
+                downloadState = 1;
+                url = u;
+                currentUrl = u;
+                downloadTask = new DownloadTask(callback);
+                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                MainActivity.downloadQueue.remove(0);
+                startForeground(2, buildNotification(downloadService2.this, "下载中",0));
+            }
+            Toast.makeText(downloadService2.this, "取消", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onRefresh() {
+            downloadState = 0;
+            downloadTask = null;
+            stopForeground(true);
+            getNotificationManager().notify(2, buildNotification(downloadService2.this, "下载失败。。。。",-1));
+            if (downloadTask == null && MainActivity.downloadQueue.size() != 0) {
+                String u = MainActivity.downloadQueue.get(0);//如果没下载的话，就作为下一次下载任务
+                downloadState = 1;
+                url = u;
+                currentUrl = u;
+                downloadTask = new DownloadTask(callback);
+                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                MainActivity.downloadQueue.remove(0);
+                startForeground(2, buildNotification(downloadService2.this, "下载中",0));
+            }
+        }
+
+        @Override
+        public void onClear() {//暂停
+            downloadState = 0;
+            downloadTask = null;
+            getNotificationManager().notify(2, buildNotification(downloadService2.this, "暂停中。。。。",-1));
+            if (downloadTask == null && MainActivity.downloadQueue.size() != 0) {
+                String u = MainActivity.downloadQueue.get(0);//如果没下载的话，就作为下一次下载任务
+                downloadState = 1;
+                url = u;
+                currentUrl = u;
+                downloadTask = new DownloadTask(callback);
+                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                MainActivity.downloadQueue.remove(0);
+                startForeground(2, buildNotification(downloadService2.this, "下载中",0));
+            }
+        }
+
+        @Override
+        public void onDismiss() {
+            progress = 0;
+            DownloadAdapter.lastProgress2 = 0.0;
+            downloadState = 0;
+            //下载后，更新数据库中该链接的记录
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("isok", 2);
+            db.update("xiazai", values, "url=?", new String[]{url});
+            downloadTask = null;
+            stopForeground(true);
+            getNotificationManager().notify(2, buildNotification(downloadService2.this, "下载完成！",-1));
+            if (downloadTask == null && MainActivity.downloadQueue.size() != 0) {
+                String u = MainActivity.downloadQueue.get(0);//如果没下载的话，就作为下一次下载任务
+                downloadState = 1;
+                url = u;
+                currentUrl = url;
+                downloadTask = new DownloadTask(callback);
+                downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                MainActivity.downloadQueue.remove(0);
+                startForeground(2, buildNotification(downloadService2.this, "下载中",0));
+            }
+        }
+
+        @Override
+        public void onModeChanged(int prepage) {
+            int state = downloadState;
+            getNotificationManager().notify(2, buildNotification(downloadService2.this, "下载中...",prepage));
+            progress=prepage;
+        }
+    };
+
+    public DownloadBinder2 binder = new DownloadBinder2();
+
+    public class DownloadBinder2 extends Binder {
+
+        public double getDownloadedSize() {
+            String filePath = url;
+            String masterEmail = null;
+            double downloadedBytesSum = 0;
+            File file;
+            String fileName;
+           if (filePath.indexOf("份数") != -1) {//判断是否需要创建多文件目录
+               String b = filePath.substring(filePath.indexOf("份数"));
+               filePath = filePath.substring(0, filePath.indexOf("份数"));
+                masterEmail = b.substring(2);
+            }
+                if (filePath.indexOf("?") != -1) {//去除链接中的参数
+                    filePath=filePath.substring(0,filePath.indexOf("?"));
+                }
+            fileName = filePath.substring(filePath.lastIndexOf("/") + 1);//正常情况下获取文件名
+            if (masterEmail != null) {
+                fileName = ViewUtils.buildFileName(masterEmail, fileName);
+            }
+                String directory = Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS).getPath();
+                file = new File(ViewUtils.concat(directory, "/", fileName));
+            if (file.exists()) {
+                downloadedBytesSum = file.length();
+            }
+            return downloadedBytesSum;
+        }
+
+        public void startDownload(String realUrl) {
+            if (downloadTask == null) {
+               downloadState = 1;
+                url = realUrl;
+                currentUrl = url;
+                downloadTask = new DownloadTask(callback);
+               downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                startForeground(2, buildNotification(downloadService2.this, "下载中",0));
+            }
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    public final NotificationManager getNotificationManager() {
+        NotificationManager manager;
+        manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel;
+            String CHANNEL_ID = "ass";
+            notificationChannel = new NotificationChannel(
+                    CHANNEL_ID, "下载通知服务", NotificationManager.IMPORTANCE_LOW);
+            manager.createNotificationChannel(notificationChannel);
+        }
+        return manager;
+    }
+
+    public static Notification buildNotification(downloadService2 context, String title, int prepage) {
+        String CHANNEL_ID = "ass";
+        PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(context, xiazaiActivity.class), 0);
+        i builder=new i(context, CHANNEL_ID);
+        builder.p.icon= R.mipmap.ic_launcher;
+        builder.d(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.f=pi;
+        builder.c(title);
+        builder.e(null);
+        builder.h=2;
+        if(prepage>=0) {
+            builder.b(prepage + "%");
+            builder.j_2=100;
+            builder.k=prepage;
+            builder.l=false;
+        }
+        return builder.a();
+    }
+
+    @Override
+    public void onCreate() {
+        getNotificationManager();
+        dbHelper=new AppDatabaseHelper(this, "myiusql.db", null);
+    }
+}

@@ -1,0 +1,4 @@
+package d.b.a.a.support;
+
+public class EmptyPlaceholder {
+}
