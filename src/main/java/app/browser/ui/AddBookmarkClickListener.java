@@ -29,7 +29,7 @@ public class AddBookmarkClickListener implements View.OnClickListener {
         ContentValues contentValues = new ContentValues();
         ViewUtils.putText(nameInput , contentValues, "title");
         ViewUtils.putText(urlInput , contentValues, "url");
-        contentValues.put("fenzu", FolderSelection.currentFolderId);
+        contentValues.put("fenzu", SwitchState.STATE_OFF);
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strTime = simpleDateFormat.format(date);
@@ -58,7 +58,7 @@ public class AddBookmarkClickListener implements View.OnClickListener {
             } while (fenzucursor.moveToNext());
             fenzucursor.close();
         }
-        FavoritesFragment2.adapter.a.b();
+        FavoritesFragment2.adapter.notifyDataSetChanged();
         inputDialog.cancel();
      }
     public final EditText nameInput;

@@ -15,10 +15,10 @@ import app.core.util.view.ViewUtils;
 
 import java.util.List;
 
-public class BookmarkAdapter extends RecyclerView.d_2 {
+public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static RecyclerView recyclerView;
     public Context context;
-    public static TextView a名字003;
+    public static TextView titleLabel;
     public List<BookmarkItem> items;
 
     public BookmarkAdapter(List<BookmarkItem> bookmarkItems) {
@@ -26,13 +26,13 @@ public class BookmarkAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public void d(RecyclerView.y p1, int p2)
+    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2)
     {
         BookmarkViewHolder holder = (BookmarkViewHolder) p1;
         BookmarkItem item = items.get(p2);
@@ -70,7 +70,7 @@ public class BookmarkAdapter extends RecyclerView.d_2 {
 
 
     @Override
-    public RecyclerView.y e(ViewGroup p1, int p2)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2)
     {
         View view = ViewUtils.inflate(p1, R.layout.shoucang_item, p1, false);
         BookmarkViewHolder holder = new BookmarkViewHolder(view);
@@ -89,7 +89,7 @@ public class BookmarkAdapter extends RecyclerView.d_2 {
         return holder;
     }
 
-    public static class BookmarkViewHolder extends RecyclerView.y {
+    public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
         public CardView itemCard;
         public TextView urlView;

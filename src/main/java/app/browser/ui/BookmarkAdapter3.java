@@ -78,16 +78,16 @@ public class BookmarkAdapter3 extends RecyclerView.Adapter {
         this.context = view.getContext();
         // Listeners are attached once per holder. Those given the holder look up the row position
         // at click time, not at bind time.
-        viewHolder.card.setOnClickListener(new BookmarkCardClick(this, viewHolder));
-        viewHolder.secondCard.setOnClickListener(new SecondCardClick(this, viewHolder));
+        viewHolder.card.setOnClickListener(new HistoryItemClickListener2(this, viewHolder));
+        viewHolder.secondCard.setOnClickListener(new FavoriteOpenListener(this, viewHolder));
 
-        viewHolder.card.setOnLongClickListener(new BookmarkCardLongClick(this));
-        viewHolder.secondCard.setOnLongClickListener(new SecondCardLongClick(this));
+        viewHolder.card.setOnLongClickListener(new EditModeLongClickListener(this));
+        viewHolder.secondCard.setOnLongClickListener(new EditModeToggleListener(this));
 
-        viewHolder.deleteButton.setOnClickListener(new BookmarkDeleteClick(this, viewHolder));
-        viewHolder.secondDeleteButton.setOnClickListener(new SecondDeleteClick(this, viewHolder));
+        viewHolder.deleteButton.setOnClickListener(new BookmarkDeleteClickListener(this, viewHolder));
+        viewHolder.secondDeleteButton.setOnClickListener(new DeleteFolderClickListener(this, viewHolder));
 
-        viewHolder.editButton.setOnClickListener(new BookmarkItemEditClick(this, viewHolder));
+        viewHolder.editButton.setOnClickListener(new EditBookmarkClickListener2(this, viewHolder));
         viewHolder.secondEditButton.setOnClickListener(new BookmarkEditClick(this, viewHolder));
 
         return viewHolder;

@@ -29,8 +29,8 @@ public class BookmarkClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is read when the dialog opens and reused on confirm, so the list must not
         // change while the dialog is up.
-        int adapterPosition = this.holder.e();
-        final Bookmark bookmark = this.owner.items.get(adapterPosition); // 删除单个收藏记录前先确认
+        int adapterPosition = this.holder.getAdapterPosition();
+        final BookmarkItem bookmark = this.owner.items.get(adapterPosition); // 删除单个收藏记录前先确认
         final Dialog dialog = new Dialog(this.owner.context, R.style.BottomDialog);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this.owner.context).inflate(R.layout.shanchu, null);
         ((Button) layout.findViewById(R.id.d确定清除)).setOnClickListener(new View.OnClickListener() { // android.view.View.OnClickListener
@@ -43,7 +43,7 @@ public class BookmarkClearClickListener implements View.OnClickListener {
                 // This indexes FavoritesFragment2.bookmarkList with a position taken from
                 // owner.items, so both lists must share the same order.
                 FavoritesFragment2.bookmarkList.remove(adapterPosition);
-                FavoritesFragment2.adapter.a.b();
+                FavoritesFragment2.adapter.notifyDataSetChanged();
                 dialog.cancel();
             }
         });

@@ -19,7 +19,7 @@ public class BookmarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         BookmarkItem item = adapter.items.get(pos);
         Intent intent = new Intent(v.getContext(), MainActivity.class);
         // Folder items (type 2) carry an empty url, so they would send "" under "u".

@@ -13,10 +13,10 @@ import com.torrano.iu.R;
 import app.browser.util.helpers.ViewUtils;
 
 public class BookmarkDeleteClickListener implements View.OnClickListener {
-    public final BookmarkPanel owner;
-    public final BookmarkPanel.BookmarkViewHolder holder;
+    public final BookmarkAdapter3 owner;
+    public final BookmarkAdapter3.BookmarkViewHolder holder;
 
-    public BookmarkDeleteClickListener(BookmarkPanel owner, BookmarkPanel.BookmarkViewHolder holder) {
+    public BookmarkDeleteClickListener(BookmarkAdapter3 owner, BookmarkAdapter3.BookmarkViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -24,7 +24,7 @@ public class BookmarkDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position and item are captured when the dialog opens, not when delete is confirmed.
-        int position = this.holder.e();
+        int position = this.holder.getAdapterPosition();
         final BookmarkItem item = owner.items.get(position);
         Dialog dialog = new Dialog(this.owner.context, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this.owner.context).inflate(R.layout.shanchu, null);
@@ -39,7 +39,7 @@ public class BookmarkDeleteClickListener implements View.OnClickListener {
                     // redraws.
                     db.delete("shuqian", "id=?", new String[]{item.id + ""});
                     FavoritesFragment.bookmarks.remove(position);
-                    FavoritesFragment.favoritesAdapter.a.b();
+                    FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
                     // The dialog closes only after the delete steps finish; an exception in them
                     // leaves it open.
                     dialog.cancel();

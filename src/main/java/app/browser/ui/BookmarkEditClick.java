@@ -31,7 +31,7 @@ public class BookmarkEditClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        int position = this.holder.e();
+        int position = this.holder.getAdapterPosition();
         final BookmarkItem bookmark = this.adapter.items.get(position);
 
         Dialog dialog = new Dialog(view.getContext(), R.style.BottomDialog);
@@ -76,7 +76,7 @@ public class BookmarkEditClick implements View.OnClickListener {
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
-                FavoritesFragment.favoritesAdapter.a.b();
+                FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
 
                 dialog.cancel();
             }

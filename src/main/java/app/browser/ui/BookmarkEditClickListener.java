@@ -37,7 +37,7 @@ public class BookmarkEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         // The bookmark is taken when the dialog opens, so the save button updates the row with
         // this bookmark's id.
         final HistoryItem bookmark = adapter.bookmarks.get(position);
@@ -88,7 +88,7 @@ public class BookmarkEditClickListener implements View.OnClickListener {
                     cursor.close();
                 }
                 
-                shoucangactivity.bookmarkAdapter.a.b();
+                shoucangactivity.bookmarkAdapter.notifyDataSetChanged();
                 dialog.cancel();
             }
         });

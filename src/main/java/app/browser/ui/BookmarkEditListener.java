@@ -20,7 +20,7 @@ public class BookmarkEditListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read when the row is clicked.
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         BookmarkItem item = adapter.items.get(pos);
         Intent intent = new Intent(v.getContext(), shoucangjiaactivity.class);
         // Only the id and title are passed. The url is not sent.

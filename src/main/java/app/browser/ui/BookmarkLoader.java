@@ -22,7 +22,7 @@ public class BookmarkLoader implements Runnable {
     @Override
     public void run() {
         fragment.dbHelper =
-                new AppDatabaseHelper(fragment.j(), "myiusql.db", null);
+                new AppDatabaseHelper(fragment.getContext(), "myiusql.db", null);
         // Cleared first so that running the loader again does not duplicate rows.
         FavoritesFragment2.bookmarkList.clear();
         FavoritesFragment2.editMode = 1;
@@ -32,7 +32,7 @@ public class BookmarkLoader implements Runnable {
         String title;
         String time;
         SQLiteDatabase db = fragment.dbHelper.getWritableDatabase();
-        mode = fragment.g.getInt("label");
+        mode = fragment.getArguments().getInt("label");
         // Label -1 lists every folder from shuqianjia first, then the bookmarks whose fenzu is -1.
         if (mode == -1) {
             Cursor cursor2 = db.query("shuqianjia", null, null, null, null, null, null);
@@ -74,14 +74,14 @@ public class BookmarkLoader implements Runnable {
                 cursor.close();
             }
         }
-        // The list view is only updated when fragment.e() is non-null. Otherwise the loaded rows
+        // The list view is only updated when fragment.getActivity() is non-null. Otherwise the loaded rows
         // stay in the static list.
-        if (fragment.e() != null) {
-            fragment.e().runOnUiThread(new Runnable() {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     // Views are touched only inside runOnUiThread, never on the loader thread.
                     RecyclerView recyclerView = fragment.rootView.findViewById(R.id.rec历史记录1);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.j()));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                     // Each load creates a new adapter over the same shared static list.
                     FavoritesFragment2.adapter = new BookmarkAdapter(FavoritesFragment2.bookmarkList);
                     recyclerView.setAdapter(FavoritesFragment2.adapter);

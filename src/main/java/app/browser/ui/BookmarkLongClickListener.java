@@ -68,22 +68,22 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                 weizhi.setVisibility(View.GONE);
                 // The label and folder list are published through static FavoriteCardAdapter
                 // fields while this dialog is open.
-                FavoriteCardAdapter.wjia = setsbwc2.findViewById(R.id.d文件);
-                FavoriteCardAdapter.wjia.setText("更改位置");
+                FavoriteCardAdapter.headerView = setsbwc2.findViewById(R.id.d文件);
+                FavoriteCardAdapter.headerView.setText("更改位置");
 
                 FavoriteCardAdapter.recyclerView = setsbwc2.findViewById(R.id.reccc搜索历史);
                 // STATE_ON 1 means the folder list is hidden. STATE_OFF -2 means no folder has
                 // been picked, and saving then leaves the bookmark's folder unchanged.
-                FolderPickState.STATE_ON = 1;
-                FolderPickState.STATE_OFF = -2;
+                SwitchState.STATE_ON = 1;
+                SwitchState.STATE_OFF = -2;
 
                 weizhi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each tap toggles the picker. The first tap loads and shows the folders,
                         // and the next tap hides them.
-                        if (FolderPickState.STATE_ON == 1) {
-                            FolderPickState.STATE_ON = 0;
+                        if (SwitchState.STATE_ON == 1) {
+                            SwitchState.STATE_ON = 0;
 
                             FavoriteCardAdapter.recyclerView.setVisibility(View.VISIBLE);
                             ArrayList<FolderItem> FileList;
@@ -114,7 +114,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                             recyclerViewliss.setAdapter(new SearchHistoryAdapter(FileList, 1));
 
                         }else{
-                            FolderPickState.STATE_ON = 1;
+                            SwitchState.STATE_ON = 1;
                             FavoriteCardAdapter.recyclerView.setVisibility(View.GONE);
                         }
                     }
@@ -135,8 +135,8 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
 
                         // fenzu is written only when a folder was picked. Otherwise that column
                         // keeps its stored value.
-                        if (FolderPickState.STATE_OFF != -2){
-                            values.put("fenzu", FolderPickState.STATE_OFF);
+                        if (SwitchState.STATE_OFF != -2){
+                            values.put("fenzu", SwitchState.STATE_OFF);
                         }
 
                         Date sj = new Date();
@@ -150,13 +150,13 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                         // Rebuilds the shared list: all folders first as kind 2 with empty url and
                         // time, then bookmarks with fenzu -1 as kind 1. A bookmark moved into a
                         // folder drops out of this top-level list.
-                        BookmarkPage.bookmarkList.clear();
+                        FavoritesFragment2.bookmarkList.clear();
                         Cursor cursor2 = db.query("shuqianjia", null, null, null, null, null, null);
                         if (cursor2.moveToFirst()) {
                             do {
                                 @SuppressLint("Range") String title = cursor2.getString(cursor2.getColumnIndex("title"));
                                 @SuppressLint("Range") int id = cursor2.getInt(cursor2.getColumnIndex("id"));
-                                BookmarkPage.bookmarkList.add(new BookmarkItem(title, "", "", id, 2));
+                                FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, "", "", id, 2));
                             } while (cursor2.moveToNext());
                             cursor2.close();
                         }
@@ -168,11 +168,11 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                                 @SuppressLint("Range") String title = cursor.getString(cursor.getColumnIndex("title"));
                                 @SuppressLint("Range") String time = cursor.getString(cursor.getColumnIndex("time"));
                                 @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex("id"));
-                                BookmarkPage.bookmarkList.add(new BookmarkItem(title, url, time, id, 1));
+                                FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, url, time, id, 1));
                             } while (cursor.moveToNext());
                             cursor.close();
                         }
-                        MainActivity.bookmarkAdapter.a.b();
+                        MainActivity.bookmarkAdapter.notifyDataSetChanged();
                         MzDialog.cancel();
                     }
                 });
@@ -195,7 +195,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.delete("shuqian", "id=?", new String[]{OutlineHelpers.appendToString(new StringBuilder(), item.id, "")});
                 adapter.items.remove(pos);
-                MainActivity.bookmarkAdapter.a.b();
+                MainActivity.bookmarkAdapter.notifyDataSetChanged();
                 pDialog.cancel();
             }
         });
@@ -212,7 +212,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
 
 
         int[] location = new int[2];
-        holder.anchorView.getLocationOnScreen(location);
+        holder.cardView.getLocationOnScreen(location);
         int x = location[0]; // X坐标
         int y = location[1]; // Y坐标
         plp.x = x;

@@ -17,7 +17,7 @@ public class ClearHistoryClickListener implements View.OnClickListener {
         SQLiteDatabase sqLiteDatabase6 = new AppDatabaseHelper(v.getContext(), "myiusql.db", null).getWritableDatabase();
         sqLiteDatabase6.delete("lishi", null, null);
         HistoryFragment.historyItems.clear();
-        HistoryFragment.historyAdapter.a.b();
+        HistoryFragment.adapter.notifyDataSetChanged();
         inputdialog2.cancel();
     }
     public final Dialog inputdialog2;

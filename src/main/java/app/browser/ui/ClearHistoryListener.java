@@ -25,7 +25,7 @@ public class ClearHistoryListener implements View.OnClickListener {
         // A null where clause deletes all rows.
         db.delete("lishi", null, null);
         lishijilu.records.clear();
-        lishijilu.adapter.a.b();
+        lishijilu.adapter.notifyDataSetChanged();
         dialog.cancel();
     }
 }

@@ -16,10 +16,10 @@ import app.common.view.util.ViewUtils;
 
 // 删除收藏夹被点击
 public class DeleteFolderClickListener implements View.OnClickListener {
-    public final BookmarkPanel adapter;
-    public final BookmarkPanel.BookmarkViewHolder holder;
+    public final BookmarkAdapter3 adapter;
+    public final BookmarkAdapter3.BookmarkViewHolder holder;
 
-    public DeleteFolderClickListener(BookmarkPanel adapter, BookmarkPanel.BookmarkViewHolder holder) {
+    public DeleteFolderClickListener(BookmarkAdapter3 adapter, BookmarkAdapter3.BookmarkViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -29,8 +29,8 @@ public class DeleteFolderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int position = holder.e();
-        Bookmark bookmark = adapter.items.get(position); // 直接通过外部类访问items
+        int position = holder.getAdapterPosition();
+        BookmarkItem bookmark = adapter.items.get(position); // 直接通过外部类访问items
 
         // 确认删除弹窗
         Dialog dialog = new Dialog(adapter.context, R.style.BottomDialog);
@@ -41,12 +41,12 @@ public class DeleteFolderClickListener implements View.OnClickListener {
         // position and bookmark are captured when the dialog opens, and the removal below uses
         // that index.
         shanchu.setOnClickListener(v11 -> {
-            BookmarkDbHelper helper = new BookmarkDbHelper(v11.getContext(), "myiusql.db", null);
+            AppDatabaseHelper helper = new AppDatabaseHelper(v11.getContext(), "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             // The folder row is matched by its database id, not by its list position.
             db.delete("shuqianjia", "id=?", new String[]{bookmark.id+""});
-            BookmarkStore.bookmarks.remove(position); // 直接操作bookmarks集合
-            BookmarkStore.favoritesAdapter.a.b();
+            FavoritesFragment.bookmarks.remove(position); // 直接操作bookmarks集合
+            FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
             dialog.cancel();
         });
         WindowManager.LayoutParams attr = ViewUtils.createLayoutParams(dialog, v1, Gravity.BOTTOM);

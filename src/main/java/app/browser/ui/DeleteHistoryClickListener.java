@@ -19,7 +19,7 @@ public class DeleteHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         HistoryItem item = adapter.bookmarks.get(position);
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(v.getContext(), "myiusql.db", null); // 获取数据库实例
         SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -17,13 +17,13 @@ public class DeleteSearchLongClickListener implements View.OnLongClickListener {
     {
         try
         {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             FolderItem item = searchAdapter.items.get(position);  // 获取当前项的数据
 
             SQLiteDatabase sqLiteDatabase7 = searchAdapter.dbHelper.getWritableDatabase();
             sqLiteDatabase7.delete("sousuo", "id=?", new String[]{item.id + ""});
             searchAdapter.items.remove(position);
-            searchAdapter.a.b();
+            searchAdapter.notifyDataSetChanged();
             Toast.makeText(parent.getContext(), "已删除", Toast.LENGTH_SHORT).show();
             } catch (Exception e)
             {}

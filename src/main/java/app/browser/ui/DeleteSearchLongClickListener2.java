@@ -21,7 +21,7 @@ public class DeleteSearchLongClickListener2 implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View v) {
-        int position = holder.e(); // 获取当前点击位置
+        int position = holder.getAdapterPosition(); // 获取当前点击位置
         FolderItem item = adapter.searchItems.get(position); // 获取当前项
         // 从数据库删除当前记录
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(v.getContext(), "myiusql.db", null); // 获取数据库实例

@@ -100,8 +100,8 @@ public static class nextDiscover extends RecyclerView.ViewHolder {
                 viewHolder.detailView.setText("暂停中         " + item.position + "MB");
                 viewHolder.pauseButton.setVisibility(View.VISIBLE);
                 viewHolder.progressBar.setVisibility(View.GONE);
-                // A paused URL that is queued in downloadingUrls shows as waiting instead.
-                if (MainActivity.downloadingUrls.contains(item.url)) {
+                // A paused URL that is queued in downloadQueue shows as waiting instead.
+                if (MainActivity.downloadQueue.contains(item.url)) {
                     viewHolder.detailView.setText("等待中         " + item.position + "MB");
                 }
                 // Any exception in this block is swallowed. The row keeps whatever text and
@@ -113,8 +113,8 @@ public static class nextDiscover extends RecyclerView.ViewHolder {
                     viewHolder.pauseButton.setVisibility(View.GONE);
                     viewHolder.startButton.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress( downloadService.progress);
-                    xiazaiActivity.downloadBinder.getSpeed();
-                    lastTaskSpeed=xiazaiActivity.downloadBinder.getSpeed();
+                    xiazaiActivity.downloadBinder.getDownloadedSize();
+                    lastTaskSpeed=xiazaiActivity.downloadBinder.getDownloadedSize();
                     DecimalFormat decimalFormat = new DecimalFormat("#0.00");
                     // Example: size 200, progress 35 and lastProgress 30 gives "70.00MB/200MB" and
                     // a rate of 200*5*0.01 = 10.00.
@@ -130,8 +130,8 @@ public static class nextDiscover extends RecyclerView.ViewHolder {
                     viewHolder.pauseButton.setVisibility(View.GONE);
                     viewHolder.startButton.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress( downloadService2.progress);
-                    xiazaiActivity.downloadBinder2.getSpeed();
-                    lastTaskSpeed2=xiazaiActivity.downloadBinder2.getSpeed();
+                    xiazaiActivity.downloadBinder2.getDownloadedSize();
+                    lastTaskSpeed2=xiazaiActivity.downloadBinder2.getDownloadedSize();
                     DecimalFormat decimalFormat = new DecimalFormat("#0.00");
                     viewHolder.detailView.setText("下载中         " + decimalFormat.format(item.position* downloadService2.progress*0.01) + "MB/" + item.position + "MB       " + decimalFormat.format(item.position * ( downloadService2.progress-lastProgress2)*0.01) + "MB/s");
                     lastProgress2= downloadService2.progress;

@@ -28,9 +28,9 @@ import java.io.File;
 public class DownloadItemClick implements View.OnClickListener {
     public final DownloadAdapter adapter;
     public final ViewGroup parent;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter.nextDiscover holder;
 
-    public DownloadItemClick(DownloadAdapter adapter, DownloadAdapter.DownloadViewHolder holder, ViewGroup parent) {
+    public DownloadItemClick(DownloadAdapter adapter, DownloadAdapter.nextDiscover holder, ViewGroup parent) {
         this.adapter = adapter;
         this.holder = holder;
         this.parent = parent;
@@ -38,7 +38,7 @@ public class DownloadItemClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         // The position is read at tap time, so recycled holders index the row they currently show.
         HistoryEntry2 item = adapter.items.get(pos);
         ((Vibrator) this.adapter.context.getSystemService("vibrator")).vibrate(10L);
@@ -71,7 +71,7 @@ public class DownloadItemClick implements View.OnClickListener {
                 intent.setAction("android.intent.action.VIEW");
                 if (Build.VERSION.SDK_INT >= 24) {
                     intent.setFlags(1);
-                    intent.setDataAndType(FileProvider.a(adapter.context, "com.torrano.iu").b(new File((String) salent)), MimeTypeUtil.getMimeType(salent));
+                    intent.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.torrano.iu", new File((String) salent)), MimeTypeUtil.getMimeType(salent));
                 } else {
                     intent.setDataAndType(Uri.fromFile(new File((String) salent)), MimeTypeUtil.getMimeType(salent));
                 }
@@ -96,7 +96,7 @@ public class DownloadItemClick implements View.OnClickListener {
                 if (task != null) {
                     downloadService.downloadState = 0;
                     // flag the running task so it stops
-                    task.stopRequested = true;
+                    task.cancelled = true;
                 }
                 shouldToast = false;
                 DownloadAdapter.lastTaskSpeed = 0;
@@ -107,7 +107,7 @@ public class DownloadItemClick implements View.OnClickListener {
                 DownloadTask task = xiazaiActivity.downloadBinder2.getService().downloadTask;
                 if (task != null) {
                     downloadService2.downloadState = 0;
-                    task.stopRequested = true;
+                    task.cancelled = true;
                 }
                 shouldToast = false;
                 DownloadAdapter.lastTaskSpeed2 = 0;
@@ -117,7 +117,7 @@ public class DownloadItemClick implements View.OnClickListener {
             if (shouldToast) {
                 Toast.makeText(this.parent.getContext(), "已加入下载列队！", Toast.LENGTH_SHORT).show();
                 MainActivity.downloadQueue.add(item.url);
-                com.torrano.iubrowser.DownloadBinder downloadBinder = xiazaiActivity.downloadBinder;
+                com.torrano.iubrowser.downloadService.DownloadBinder downloadBinder = xiazaiActivity.downloadBinder;
                 // An idle service takes the head of the queue, which may not be the url just
                 // added. State and currentUrl are set before execution so later pause checks can
                 // match it.
@@ -136,7 +136,7 @@ public class DownloadItemClick implements View.OnClickListener {
                     downloadBinder.getService().startForeground(1, downloadService.buildNotification(downloadBinder.getService(), "下载中", 0));
                 }
 
-                com.torrano.iubrowser.DownloadBinder2 downloadBinder2 = xiazaiActivity.downloadBinder2;
+                com.torrano.iubrowser.downloadService2.DownloadBinder2 downloadBinder2 = xiazaiActivity.downloadBinder2;
                 // If both services are idle, the second one starts only if the queue still has an
                 // item. Example: the queue [A] starts only service 1.
                 if (downloadBinder2.getService().downloadTask == null && MainActivity.downloadQueue.size() != 0) {

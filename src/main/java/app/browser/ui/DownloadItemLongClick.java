@@ -31,9 +31,9 @@ import app.shared.view.util.ViewUtils;
 public class DownloadItemLongClick implements View.OnLongClickListener {
     public final DownloadAdapter adapter;
     public final ViewGroup parent;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter.nextDiscover holder;
 
-    public DownloadItemLongClick(DownloadAdapter adapter, DownloadAdapter.DownloadViewHolder holder, ViewGroup parent) {
+    public DownloadItemLongClick(DownloadAdapter adapter, DownloadAdapter.nextDiscover holder, ViewGroup parent) {
         this.adapter = adapter;
         this.holder = holder;
         this.parent = parent;
@@ -43,7 +43,7 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
     public boolean onLongClick(View v1) {
         // The position is read when the long press happens, so a recycled holder maps to the row
         // it shows now.
-        final int pos = this.holder.e();
+        final int pos = this.holder.getAdapterPosition();
         final HistoryEntry2 item = adapter.items.get(pos);
         ((Vibrator) adapter.context.getSystemService("vibrator")).vibrate(10L);
         final Dialog dialog = new Dialog(adapter.context, R.style.tanchu2);
@@ -110,7 +110,7 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
                     if (task != null) {
                         downloadService.downloadState = 0;
                         // flag the running task so it stops
-                        task.stopRequested = true;
+                        task.cancelled = true;
                     }
                     DownloadAdapter.lastTaskSpeed = 0;
                 }
@@ -118,7 +118,7 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
                     DownloadTask task = xiazaiActivity.downloadBinder2.getService().downloadTask;
                     if (task != null) {
                         downloadService2.downloadState = 0;
-                        task.stopRequested = true;
+                        task.cancelled = true;
                     }
                     DownloadAdapter.lastTaskSpeed2 = 0;
                 }

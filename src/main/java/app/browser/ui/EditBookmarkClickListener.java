@@ -25,7 +25,7 @@ public class EditBookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View vi)
     {
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         final BookmarkItem item=  bookmarkAdapter.items.get(position);  // 获取当前项的数据
 
         final Dialog dialog = new Dialog(vi.getContext() , R.style.BottomDialog);
@@ -67,7 +67,7 @@ public class EditBookmarkClickListener implements View.OnClickListener {
                         } while (fenzucursor.moveToNext());
                         fenzucursor.close();
                     }
-                    FavoritesFragment2.adapter.a.b();
+                    FavoritesFragment2.adapter.notifyDataSetChanged();
                     dialog.cancel();
                 }
             });

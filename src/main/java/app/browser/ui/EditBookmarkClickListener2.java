@@ -27,10 +27,10 @@ import java.util.Date;
 
 // 编辑收藏被点击
 public class EditBookmarkClickListener2 implements View.OnClickListener {
-    public final BookmarkPanel adapter;
-    public final BookmarkPanel.BookmarkViewHolder holder;
+    public final BookmarkAdapter3 adapter;
+    public final BookmarkAdapter3.BookmarkViewHolder holder;
 
-    public EditBookmarkClickListener2(BookmarkPanel adapter, BookmarkPanel.BookmarkViewHolder holder) {
+    public EditBookmarkClickListener2(BookmarkAdapter3 adapter, BookmarkAdapter3.BookmarkViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -41,8 +41,8 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int position = holder.e();
-        Bookmark bookmark = adapter.items.get(position); // 复用外部adapter的items
+        int position = holder.getAdapterPosition();
+        BookmarkItem bookmark = adapter.items.get(position); // 复用外部adapter的items
         Dialog dialog = new Dialog(v.getContext(), R.style.BottomDialog);
         LinearLayout v1 = (LinearLayout) LayoutInflater.from(v.getContext()).inflate(R.layout.xinshoucang, null);
         EditText dname = v1.findViewById(R.id.d文件名称a);
@@ -50,24 +50,24 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
         FrameLayout ww = (CardView) v1.findViewById(R.id.weizhi);
         // These static fields are pointed at this dialog's views, replacing whatever an earlier
         // dialog left in them.
-        BookmarkPanel.headerView = v1.findViewById(R.id.d文件);
-        BookmarkPanel.headerView.setText("更改位置");
-        BookmarkPanel.recyclerView = v1.findViewById(R.id.reccc搜索历史);
+        BookmarkAdapter3.headerView = v1.findViewById(R.id.d文件);
+        BookmarkAdapter3.headerView.setText("更改位置");
+        BookmarkAdapter3.recyclerView = v1.findViewById(R.id.reccc搜索历史);
         // Each dialog starts with the folder list hidden (STATE_ON 1) and STATE_OFF at -2, which
         // the save step treats as no new folder.
-        SelectionState.STATE_ON=1;
-        SelectionState.STATE_OFF=-2;
+        SwitchState.STATE_ON=1;
+        SwitchState.STATE_OFF=-2;
         ww.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same toggle as ToggleHistoryListener. The folder list is read from the database
                 // again each time it opens.
-                if (SelectionState.STATE_ON ==1){
-                SelectionState.STATE_ON =0;
-                BookmarkPanel.recyclerView.setVisibility(View.VISIBLE);// 显示收藏夹列表
+                if (SwitchState.STATE_ON ==1){
+                SwitchState.STATE_ON =0;
+                BookmarkAdapter3.recyclerView.setVisibility(View.VISIBLE);// 显示收藏夹列表
 
                 ArrayList<FolderItem> foders = new ArrayList<>();
-                BookmarkDbHelper helper = new BookmarkDbHelper(v.getContext(), "myiusql.db", null);
+                AppDatabaseHelper helper = new AppDatabaseHelper(v.getContext(), "myiusql.db", null);
                 SQLiteDatabase db = helper.getWritableDatabase();
                 FolderItem bean = new FolderItem("默认收藏夹", "", -1);
                 foders.add(bean);
@@ -85,12 +85,12 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
                 }
                 RecyclerView rec = v1.findViewById(R.id.reccc搜索历史);
                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-                BookmarkAdapter2 folderAdapter = new BookmarkAdapter2(foders,2);
+                SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(foders,2);
                 rec.setLayoutManager(layoutManager);
                 rec.setAdapter(folderAdapter);}
                 else{
-                    SelectionState.STATE_ON=1;
-                    BookmarkPanel.recyclerView.setVisibility(View.GONE); // 隐藏收藏夹列表
+                    SwitchState.STATE_ON=1;
+                    BookmarkAdapter3.recyclerView.setVisibility(View.GONE); // 隐藏收藏夹列表
                 }
             }
         });
@@ -99,14 +99,14 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
         Button tg = v1.findViewById(R.id.d开始收藏);
         tg.setText("确认更改");
         tg.setOnClickListener(v2 -> {
-            BookmarkDbHelper helper = new BookmarkDbHelper(v2.getContext(), "myiusql.db", null);
+            AppDatabaseHelper helper = new AppDatabaseHelper(v2.getContext(), "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             ViewUtils.putText(dname, values, "title");
             ViewUtils.putText(durl, values, "url");
             // fenzu is written only when STATE_OFF has moved off -2. Otherwise the bookmark keeps
             // its stored folder.
-            if (SelectionState.STATE_OFF != -2){values.put("fenzu", SelectionState.STATE_OFF);
+            if (SwitchState.STATE_OFF != -2){values.put("fenzu", SwitchState.STATE_OFF);
             }
             Date currentTime = new Date();// 时间
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -116,20 +116,20 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
 
             // The shared list is reloaded only for currentGroup, so a bookmark moved to another
             // folder drops out of it.
-            BookmarkStore.bookmarks.clear();
-            Cursor cursor = db.query("shuqian",null,"fenzu=?",new String[]{BookmarkStore.currentGroup+""},null,null,null);
+            FavoritesFragment.bookmarks.clear();
+            Cursor cursor = db.query("shuqian",null,"fenzu=?",new String[]{FavoritesFragment.currentGroup+""},null,null,null);
             if (cursor.moveToFirst()) {
                 do {
                     String title = cursor.getString(cursor.getColumnIndex("url"));
                     String bg = cursor.getString(cursor.getColumnIndex("title"));
                     String time = cursor.getString(cursor.getColumnIndex("time"));
                     int bgid = cursor.getInt(cursor.getColumnIndex("id"));
-                    Bookmark bean0 = new Bookmark(bg, title, time,bgid,1);
-                    BookmarkStore.bookmarks.add(bean0);
+                    BookmarkItem bean0 = new BookmarkItem(bg, title, time,bgid,1);
+                    FavoritesFragment.bookmarks.add(bean0);
                 } while (cursor.moveToNext());
                 cursor.close();
             }
-            BookmarkStore.favoritesAdapter.a.b();
+            FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
             dialog.cancel();
         });
         dialog.setContentView(v1);

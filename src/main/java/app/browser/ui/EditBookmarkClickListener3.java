@@ -52,18 +52,18 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
             CardView weizhi =(CardView) root.findViewById(R.id.weizhi);
             // These views go into static fields so code outside this dialog can reach them. Each
             // dialog opened replaces the previous references.
-            BookmarkAdapter.tab = (TextView) root.findViewById(R.id.d文件);
-            BookmarkAdapter.tab.setText("更改位置");
+            BookmarkAdapter.titleLabel = (TextView) root.findViewById(R.id.d文件);
+            BookmarkAdapter.titleLabel.setText("更改位置");
             BookmarkAdapter.recyclerView = (RecyclerView) root.findViewById(R.id.reccc搜索历史);
             // Reset for every dialog: the picker starts hidden, and -2 means no folder has been
             // picked yet.
-            SelectionState.STATE_ON = 1;
-            SelectionState.STATE_OFF = -2;
+            SwitchState.STATE_ON = 1;
+            SwitchState.STATE_OFF = -2;
             weizhi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (SelectionState.STATE_ON == 1) {
-                        SelectionState.STATE_ON = 0;
+                    if (SwitchState.STATE_ON == 1) {
+                        SwitchState.STATE_ON = 0;
                         BookmarkAdapter.recyclerView.setVisibility(View.VISIBLE);
 
                         List<FolderItem> mData2 = new ArrayList<FolderItem>();
@@ -96,7 +96,7 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
                         SearchHistoryAdapter mAdapter = new SearchHistoryAdapter(mData2, 1);
                         recyclerView.setAdapter(mAdapter);
                     } else {
-                        SelectionState.STATE_ON = 1;
+                        SwitchState.STATE_ON = 1;
                         BookmarkAdapter.recyclerView.setVisibility(View.GONE);
                     }
                 }
@@ -120,8 +120,8 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
                     ViewUtils.putField(urlEdit,contentValues,"url");
                     // With -2 still in place the fenzu column is left out, so the bookmark keeps
                     // its current folder.
-                    if(SelectionState.STATE_OFF != -2){
-                        contentValues.put("fenzu", SelectionState.STATE_OFF);
+                    if(SwitchState.STATE_OFF != -2){
+                        contentValues.put("fenzu", SwitchState.STATE_OFF);
                     }
 
                     // Every save sets time to now as yyyy-MM-dd HH:mm:ss, even when no field

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 public class EditModeLongClickListener implements View.OnLongClickListener {
-    public final BookmarkPanel owner;
+    public final BookmarkAdapter3 owner;
 
-    public EditModeLongClickListener(BookmarkPanel owner) {
+    public EditModeLongClickListener(BookmarkAdapter3 owner) {
         this.owner = owner;
     }
 
@@ -17,11 +17,11 @@ public class EditModeLongClickListener implements View.OnLongClickListener {
         if (FavoritesFragment.pageIndex == 3) {
             FavoritesFragment.pageIndex = 0;
             Toast.makeText(owner.context, "退出编辑模式", Toast.LENGTH_SHORT).show();
-            FavoritesFragment.favoritesAdapter.a.b();
+            FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
         } else {
             FavoritesFragment.pageIndex = 3;
             Toast.makeText(owner.context, "编辑模式", Toast.LENGTH_SHORT).show();
-            FavoritesFragment.favoritesAdapter.a.b();
+            FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
         }
         // Returning false leaves the long press unconsumed, so the view may still treat it as a
         // click.

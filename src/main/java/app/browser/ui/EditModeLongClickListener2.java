@@ -19,11 +19,11 @@ public class EditModeLongClickListener2 implements View.OnLongClickListener {
         if (FavoritesFragment2.editMode == 3) {
             FavoritesFragment2.editMode = 0;
             Toast.makeText(this.panel.context, "退出编辑模式", Toast.LENGTH_SHORT).show();
-            FavoritesFragment2.adapter.a.b();
+            FavoritesFragment2.adapter.notifyDataSetChanged();
         } else {
             FavoritesFragment2.editMode = 3;
             Toast.makeText(this.panel.context, "编辑模式", Toast.LENGTH_SHORT).show();
-            FavoritesFragment2.adapter.a.b();
+            FavoritesFragment2.adapter.notifyDataSetChanged();
         }
         // Returning false leaves the long click unconsumed, so the view's default long-click
         // handling may still follow.

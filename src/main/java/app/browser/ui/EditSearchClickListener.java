@@ -15,7 +15,7 @@ public class EditSearchClickListener implements View.OnClickListener {
     {
         try
         {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             FolderItem item = searchAdapter.items.get(position);  // 获取当前项的数据
             MainActivity.urlInput.setText(item.title);
             MainActivity.urlInput.setSelection(item.title.length());

@@ -41,7 +41,7 @@ public class EngineLongClickListener implements View.OnLongClickListener {
             @Override
             public void onClick(View v1) {
                 // The position is read when confirm is pressed, not when the dialog opened.
-                int pos = holder.e();
+                int pos = holder.getAdapterPosition();
                 FolderItem item = adapter.engines.get(pos);
                 
                 // Entries whose url is "moren" are kept, and only a toast is shown.
@@ -53,7 +53,7 @@ public class EngineLongClickListener implements View.OnLongClickListener {
                     SQLiteDatabase db = new AppDatabaseHelper(v1.getContext(), "myiusql.db", null).getWritableDatabase();
                     db.delete("yinqing", "id=?", new String[]{item.id + ""});
                     adapter.engines.remove(pos);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(parent.getContext(), "已删除", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes in both branches.

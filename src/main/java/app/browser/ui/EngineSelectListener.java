@@ -22,7 +22,7 @@ public class EngineSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read when the row is clicked.
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         FolderItem item = adapter.engines.get(pos);
 
         // 更新 MainActivity 的当前引擎
@@ -38,7 +38,7 @@ public class EngineSelectListener implements View.OnClickListener {
 
         // 取消关联的对话框，忽略异常
         try {setActiviygaoji.settingsDialog.cancel();} catch (Exception e) {}
-        try {MainActivity.engineSelectDialog.cancel();} catch (Exception e) {}
+        try {MainActivity.searchEngineDialog.cancel();} catch (Exception e) {}
         try {LinkAdapter.engineDialog.cancel();} catch (Exception e) {}
     }
 }

@@ -32,10 +32,10 @@ public class ErrorReportClickListener implements View.OnClickListener { // 误�
             if (count > 0) { // 有误报次数
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // 替换该标签的 WebView
-                activity.tabs.get(index).webView = webView;
+                activity.currentTabs.get(index).view = webView;
                 // 主 WebView
-                activity.webContainer.removeAllViews();
-                activity.webContainer.addView(webView);
+                activity.contentFrame.removeAllViews();
+                activity.contentFrame.addView(webView);
                 // 保存误报次数
                 editor.putInt("误报次数",  count - 1);
                 editor.apply();

@@ -49,7 +49,7 @@ public class FavoriteCardAdapter extends RecyclerView.Adapter {
             cardHolder.initial.setVisibility(View.VISIBLE);
             // The stream is read on every bind. "img" is only the source name passed to
             // Drawable.createFromStream.
-            cardHolder.picture.setImageDrawable(Drawable.createFromStream(data.stream, "img"));
+            cardHolder.picture.setImageDrawable(Drawable.createFromStream(data.imageStream, "img"));
             // A null or empty title throws here and falls back to the placeholder texts. The other
             // branch does the same.
             try {

@@ -40,19 +40,19 @@ public class FavoriteClickListener implements View.OnClickListener {
         // 获取Dialog布局中的控件
         nameInput = (EditText) layout.findViewById(R.id.d文件名称a);
         urlInput = (EditText) layout.findViewById(R.id.d文件url);
-        // The current group is refreshed from groupLists on each click before indexing into it.
-        activity.currentGroup = activity.groupLists.get(activity.groupIndex);
+        // The current group is refreshed from tabGroups on each click before indexing into it.
+        activity.currentTabs = activity.tabGroups.get(activity.currentGroupIndex);
         // Example: group size 5 with offset 0 reads index 4, the last entry.
-        int lastIndex = activity.currentGroup.size() - 1;
-        nameInput.setText(activity.currentGroup.get(activity.groupOffsets[activity.groupIndex] + lastIndex).title);
-        urlInput.setText(activity.currentGroup.get(lastIndex + activity.groupOffsets[activity.groupIndex]).url);
+        int lastIndex = activity.currentTabs.size() - 1;
+        nameInput.setText(activity.currentTabs.get(activity.tabOffsets[activity.currentGroupIndex] + lastIndex).title);
+        urlInput.setText(activity.currentTabs.get(lastIndex + activity.tabOffsets[activity.currentGroupIndex]).url);
         FrameLayout  searchLayout = layout.findViewById(R.id.weizhi);
         // These views are stored in MainActivity statics for as long as this dialog is in use.
         MainActivity.titleView = layout.findViewById(R.id.d文件);
         MainActivity.searchHistoryView = layout.findViewById(R.id.reccc搜索历史);
         // The selection constants are reset to 1 and -1 each time the dialog opens.
-        SelectionState.STATE_ON = 1;
-        SelectionState.STATE_OFF = -1;
+        SwitchState.STATE_ON = 1;
+        SwitchState.STATE_OFF = -1;
         searchLayout.setOnClickListener(new ToggleHistoryListener(activity,layout));
         btnAddToBookmark = (Button) layout.findViewById(R.id.d开始收藏);
         // 加入收藏夹按钮的点击事件

@@ -10,10 +10,10 @@ import com.torrano.iubrowser.shoucangjiaactivity;
  * "title" extras.
  */
 public class FavoriteOpenListener implements View.OnClickListener {
-    public final BookmarkPanel owner;
-    public final BookmarkPanel.BookmarkViewHolder holder;
+    public final BookmarkAdapter3 owner;
+    public final BookmarkAdapter3.BookmarkViewHolder holder;
 
-    public FavoriteOpenListener(BookmarkPanel owner, final BookmarkPanel.BookmarkViewHolder holder) {
+    public FavoriteOpenListener(BookmarkAdapter3 owner, final BookmarkAdapter3.BookmarkViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -21,7 +21,7 @@ public class FavoriteOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Read on each click rather than captured when the listener was made.
-        final int currentIndex = holder.e();
+        final int currentIndex = holder.getAdapterPosition();
         final BookmarkItem item = owner.items.get(currentIndex);
         final Intent shoucangIntent = new Intent(view.getContext(), shoucangjiaactivity.class);
         shoucangIntent.putExtra("id", item.id);

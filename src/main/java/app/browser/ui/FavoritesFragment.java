@@ -48,7 +48,7 @@ public class FavoritesFragment extends Fragment {
 
     // 生命周期回调，仅标记已调用
     @Override
-    public void D() {
-        D = true;
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -19,8 +19,8 @@ import java.util.List;
 public class FavoritesFragment2 extends Fragment {
     public static BookmarkAdapter adapter;
     public View rootView;
-    public static List<Bookmark> bookmarkList = new ArrayList<>();
-    public static List<Bookmark> historyList = new ArrayList<>();
+    public static List<BookmarkItem> bookmarkList = new ArrayList<>();
+    public static List<BookmarkItem> historyList = new ArrayList<>();
     public AppDatabaseHelper dbHelper;
     /**
      * The long-click listeners set this to 3 while editing and back to 0 afterwards.
@@ -34,8 +34,8 @@ public class FavoritesFragment2 extends Fragment {
     }
 
     @Override
-    public void D() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // The loader runs on a new thread, so this method returns before the loader finishes.
         new Thread(new BookmarkLoader(this)).start();
     }

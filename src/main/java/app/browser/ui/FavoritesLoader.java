@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.iu.R;
 
 /**
- * Background load of FavoritesFragment.bookmarks. The "label" read from fragment.g decides which
+ * Background load of FavoritesFragment.bookmarks. The "label" read from fragment.getArguments() decides which
  * rows are listed.
  */
 public class FavoritesLoader implements Runnable {
@@ -22,12 +22,12 @@ public class FavoritesLoader implements Runnable {
     @Override
     public void run() {
         
-        fragment.dbHelper = new AppDatabaseHelper(fragment.j(), "myiusql.db", null);
+        fragment.dbHelper = new AppDatabaseHelper(fragment.getContext(), "myiusql.db", null);
         // Cleared first so a repeated load replaces the list instead of appending to it.
         FavoritesFragment.bookmarks.clear();
         FavoritesFragment.pageIndex = 1;
         SQLiteDatabase sqLiteDatabase = fragment.dbHelper.getWritableDatabase();
-        int label = fragment.g.getInt("label");
+        int label = fragment.getArguments().getInt("label");
         // Stored before the queries. The else branch queries with this value.
         FavoritesFragment.currentGroup = label;
         // Label -1 is the root. It lists all folders from shuqianjia (type 2), then the bookmarks
@@ -73,13 +73,13 @@ public class FavoritesLoader implements Runnable {
                 rawQuery3.close();
             }
         }
-        // The list view is updated only when fragment.e() is non-null.
-        if (fragment.e() != null) {
-            fragment.e().runOnUiThread(new Runnable() {
+        // The list view is updated only when fragment.getActivity() is non-null.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     RecyclerView recyclerView =
                             fragment.rootView.findViewById(R.id.rec历史记录1);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.j()));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                     // A new adapter is created over the shared static list on every load.
                     FavoritesFragment.favoritesAdapter = new BookmarkAdapter3(FavoritesFragment.bookmarks);
                     recyclerView.setAdapter(FavoritesFragment.favoritesAdapter);

@@ -19,7 +19,7 @@ public class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         HistoryItem item = adapter.items.get(pos);
         Intent intent = new Intent(v.getContext(), MainActivity.class);
         // The URL is sent under the extra key "u", the same key BookmarkClickListener uses to open

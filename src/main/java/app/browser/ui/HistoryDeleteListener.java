@@ -21,7 +21,7 @@ public class HistoryDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any exception stops the remaining steps without any message.
         try {
-            int pos = holder.e();
+            int pos = holder.getAdapterPosition();
             HistoryItem item = adapter.items.get(pos);
 
             // 从数据库删除记录
@@ -33,7 +33,7 @@ public class HistoryDeleteListener implements View.OnClickListener {
 
             // 从内存列表删除并更新显示
             lishijilu.records.remove(pos);
-            lishijilu.adapter.a.b();
+            lishijilu.adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
         }

@@ -45,7 +45,7 @@ public class HistoryFragment extends Fragment {
 
                 @Override
                 public void run() {
-                    database = new AppDatabaseHelper(j(), "myiusql.db", null);
+                    database = new AppDatabaseHelper(getContext(), "myiusql.db", null);
                     historyItems.clear();
                     SQLiteDatabase db = database.getWritableDatabase();
                     // "id desc" puts the newest rows first, because autoincrement ids only grow.
@@ -67,33 +67,33 @@ public class HistoryFragment extends Fragment {
                         } while (cursor.moveToNext() && ii < 100);
                     }
                     cursor.close();
-                    // If e() returns null, the items are still loaded, but the list view is never
+                    // If getActivity() returns null, the items are still loaded, but the list view is never
                     // set up.
-                    if (e() != null)		
+                    if (getActivity() != null)		
                     {		
-                        e().runOnUiThread(new Runnable(){		
+                        getActivity().runOnUiThread(new Runnable(){		
 
                                 @Override
                                 public void run() {
-                                    RecyclerView recyclerView = G.findViewById(R.id.rec历史记录2);
+                                    RecyclerView recyclerView = getView().findViewById(R.id.rec历史记录2);
                                     recyclerView.setNestedScrollingEnabled(false);
-                                    recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+                                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                     // Every load creates a new adapter over the static list and
                                     // stores it in the static field.
                                     recyclerView.setAdapter(adapter = new HistoryAdapter2(historyItems));
-                                    CardView jilu = G.findViewById(R.id.ck窗口0111);
+                                    CardView jilu = getView().findViewById(R.id.ck窗口0111);
                                     jilu.setOnClickListener(new View.OnClickListener(){
 
                                             @Override
                                             public void onClick(View p1) {
-                                                Intent intent = new Intent(j(), lishijilu.class);
-                                                b.k.a.h_2 activiy = t;
+                                                Intent intent = new Intent(getContext(), lishijilu.class);
+                                                Object activiy = getHost();
                                                 if (activiy == null) {
-                                                    // A click while t is null throws instead of being
+                                                    // A click while getHost() is null throws instead of being
                                                     // ignored.
                                                     throw new IllegalStateException("Fragment " + HistoryFragment.this + " not attached to Activity");
                                                 } else {
-                                                    activiy.n(HistoryFragment.this, intent, -1, null);
+                                                    startActivity(intent);
                                                 }
                                             }
 
@@ -111,9 +111,9 @@ public class HistoryFragment extends Fragment {
 
 
     @Override
-    public void D() {
-        D = true;
-        g.getString("label");
+    public void onResume() {
+        super.onResume();
+        getArguments().getString("label");
 
     }
 

@@ -19,7 +19,7 @@ public class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         HistoryItem item = adapter.bookmarks.get(position);
         Intent intent = new Intent(v.getContext(), MainActivity.class);
         // MainActivity reads the address from the "u" extra. The key must match there.

@@ -21,7 +21,7 @@ public class HistoryItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         final BookmarkItem history = adapter.items.get(position);
         Intent intent = new Intent(v.getContext(), MainActivity.class);
         intent.putExtra("u", history.url);

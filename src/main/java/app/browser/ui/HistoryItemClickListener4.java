@@ -7,7 +7,7 @@ import com.torrano.iubrowser.MainActivity;
 
 /**
  * Opens MainActivity with the clicked entry's url in the extra "u". The item is looked up at click
- * time from holder.e(), not captured at bind time.
+ * time from holder.getAdapterPosition(), not captured at bind time.
  */
 public class HistoryItemClickListener4 implements View.OnClickListener {
     public final HistoryAdapter2.HistoryViewHolder holder;
@@ -20,7 +20,7 @@ public class HistoryItemClickListener4 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        int adapterPosition = this.holder.e();
+        int adapterPosition = this.holder.getAdapterPosition();
         HistoryItem historyItem = this.owner.items.get(adapterPosition);
         Intent intent = new Intent(v.getContext(), MainActivity.class);
         intent.putExtra("u", historyItem.url);

@@ -18,7 +18,7 @@ public class HistoryItemDeleteListener implements View.OnClickListener {
         // The delete runs on the UI thread, so the progress dialog is shown and cancelled within
         // this one click.
         try {
-            int position = this.holder.e();
+            int position = this.holder.getAdapterPosition();
             HistoryItem historyItem = this.owner.items.get(position);
 
             ProgressDialog progressDialog = new ProgressDialog(this.owner.context);
@@ -30,7 +30,7 @@ public class HistoryItemDeleteListener implements View.OnClickListener {
             // The holder's position in owner.items also indexes HistoryFragment.historyItems, so
             // both lists must keep the same order.
             HistoryFragment.historyItems.remove(position);
-            HistoryFragment.historyAdapter.a.b();
+            HistoryFragment.adapter.notifyDataSetChanged();
 
             progressDialog.cancel();
 

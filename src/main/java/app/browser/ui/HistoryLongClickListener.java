@@ -3,17 +3,17 @@ package app.browser.ui;
 import android.view.View;
 
 public class HistoryLongClickListener implements View.OnLongClickListener {
-    public final BookmarkAdapter4 owner;
-    public final BookmarkAdapter4.BookmarkViewHolder holder;
+    public final ScriptAdapter owner;
+    public final ScriptAdapter.BookmarkViewHolder holder;
 
-    public HistoryLongClickListener(BookmarkAdapter4 owner, BookmarkAdapter4.BookmarkViewHolder holder) {
+    public HistoryLongClickListener(ScriptAdapter owner, ScriptAdapter.BookmarkViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         final HistoryEntry item = owner.bookmarks.get(position);
         owner.showDeleteDialog(item);
         // Returning true consumes the long press so no click follows; deletion is left to

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ItemLongClickListener implements View.OnLongClickListener {
     public final ScriptAdapter adapter;
-    public final ScriptAdapter.ScriptViewHolder holder;
+    public final ScriptAdapter.BookmarkViewHolder holder;
 
-    public ItemLongClickListener(ScriptAdapter adapter, ScriptAdapter.ScriptViewHolder holder) {
+    public ItemLongClickListener(ScriptAdapter adapter, ScriptAdapter.BookmarkViewHolder holder) {
         this.adapter = adapter;  // 通过构造函数传入外部类实例
         this.holder = holder;
     }
@@ -17,8 +17,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        int position = holder.e();
-        ScriptItem scriptItem = adapter.bookmarks.get(position);
+        int position = holder.getAdapterPosition();
+        HistoryEntry scriptItem = adapter.bookmarks.get(position);
         adapter.showDeleteDialog(scriptItem);
         return true;
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
-import com.torrano.iubrowser.MyApplication;
+import com.torrano.iubrowser.KefanContext;
 
 import app.core.util.view.ViewUtils;
 
@@ -25,7 +25,7 @@ public class JsBridge {
             String name = jsonObject.getString("name");
             byte[] codeBuf = Base64.decode(jsonObject.getString("code"), Base64.DEFAULT);
             System.out.println("原始字符串:" + new String(codeBuf, "utf-8"));
-            SQLiteDatabase sqLiteDatabase05 = new AppDatabaseHelper(MyApplication.appContext, "myiusql.db", null).getWritableDatabase();
+            SQLiteDatabase sqLiteDatabase05 = new AppDatabaseHelper(KefanContext.appContext, "myiusql.db", null).getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", name);
             values.put("text", new String(codeBuf, "utf-8"));

@@ -7,17 +7,17 @@ import android.view.View;
  * holders stay correct.
  */
 public class ListRowClick implements View.OnClickListener {
-    public final BookmarkAdapter4 adapter;
-    public final BookmarkAdapter4.BookmarkViewHolder holder;
+    public final ScriptAdapter adapter;
+    public final ScriptAdapter.BookmarkViewHolder holder;
 
-    public ListRowClick(BookmarkAdapter4 adapter, BookmarkAdapter4.BookmarkViewHolder holder) {
+    public ListRowClick(ScriptAdapter adapter, ScriptAdapter.BookmarkViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        int position = this.holder.e();
+        int position = this.holder.getAdapterPosition();
         HistoryEntry entry = this.adapter.bookmarks.get(position);
         this.adapter.showEditDialog(entry);
     }

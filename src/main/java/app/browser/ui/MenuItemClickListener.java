@@ -24,7 +24,7 @@ import app.common.util.outline.OutlineHelpers;
 
 import com.torrano.iu.R;
 import com.torrano.iubrowser.MainActivity;
-import com.torrano.iubrowser.MyApplication;
+import com.torrano.iubrowser.KefanContext;
 import com.torrano.iubrowser.setActiviychajian;
 
 import java.io.ByteArrayOutputStream;
@@ -56,23 +56,23 @@ public class MenuItemClickListener implements View.OnClickListener {
         int pos = holder.getPosition();
         // Type 1 items carry their own script in code. Every other type is dispatched by id below,
         // and ids are compared in separate ifs, so at most one branch matches.
-        ScriptItem item = adapter.items.get(pos);
+        HistoryEntry item = adapter.items.get(pos);
         // 执行JS代码
-        if (item.type == 1) {
+        if (item.time == 1) {
             // flag stays 2 unless evaluateJavascript returns without throwing, so exactly one of
             // the two toasts below is shown.
             int flag = 2;
             try {
-                String js = "javascript:" + item.code;
+                String js = "javascript:" + item.title;
                 adapter.webView.evaluateJavascript(js, null);
                 flag = 1;
             } catch (Exception e) {}
             if (flag == 1){
-                Toast.makeText(MyApplication.appContext, "开始加载插件...", Toast.LENGTH_LONG).show();
+                Toast.makeText(KefanContext.appContext, "开始加载插件...", Toast.LENGTH_LONG).show();
             }
 
             if (flag == 2){
-                Toast.makeText(MyApplication.appContext, "当前页面不支持此操作", Toast.LENGTH_SHORT).show();
+                Toast.makeText(KefanContext.appContext, "当前页面不支持此操作", Toast.LENGTH_SHORT).show();
             }
 
             // The menu dialog closes whether the script ran or not.
@@ -80,7 +80,7 @@ public class MenuItemClickListener implements View.OnClickListener {
         } else {
 
             // 功能开关：vConsole
-            if (item.id == 10093) {
+            if (item.folderId == 10093) {
                 // Same flag pattern as above. Failure shows its toast inside the catch, and the
                 // success toast shows only when flag reached 1.
                 int flag = 2;
@@ -113,17 +113,17 @@ public class MenuItemClickListener implements View.OnClickListener {
                     adapter.webView.evaluateJavascript(js, null);
                     flag = 1;
                 } catch (Exception e) {
-                    Toast.makeText(MyApplication.appContext, "当前页面不支持此操作", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KefanContext.appContext, "当前页面不支持此操作", Toast.LENGTH_SHORT).show();
                 }
                 if (flag == 1) {
-                    Toast.makeText(MyApplication.appContext, "基于腾讯vConsole，某些页面可能无效！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KefanContext.appContext, "基于腾讯vConsole，某些页面可能无效！", Toast.LENGTH_SHORT).show();
                  }
                 // Closed on both the success and failure paths.
                 adapter.dialog.cancel();
             }
 
             // 功能开关：无图模式
-            if (item.id == 10089) {
+            if (item.folderId == 10089) {
                 // noImageMode is a static flag shared through MainActivity. 0 turns it on, and any
                 // other value is treated as on and reset to 0.
                 if (MainActivity.noImageMode==0) {
@@ -134,20 +134,20 @@ public class MenuItemClickListener implements View.OnClickListener {
                         adapter.webView.getSettings().setBlockNetworkImage(true);
                     } catch (Exception e) {}
 
-                    Toast.makeText(MyApplication.appContext, "已启动无图模式", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KefanContext.appContext, "已启动无图模式", Toast.LENGTH_SHORT).show();
                 } else {
                     MainActivity.noImageMode=0;
                     try {
                         adapter.webView.getSettings().setBlockNetworkImage(false);
                     } catch (Exception e) {}
 
-                    Toast.makeText(MyApplication.appContext, "已关闭无图模式", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KefanContext.appContext, "已关闭无图模式", Toast.LENGTH_SHORT).show();
                 }
                 adapter.dialog.cancel();
             }
 
             // 功能开关：桌面模式
-            if (item.id == 10092) {
+            if (item.folderId == 10092) {
                 try {
                     // Swaps in a desktop-style user agent for this WebView, and the reload makes
                     // the current page re-request with it. This branch never restores the previous
@@ -156,38 +156,38 @@ public class MenuItemClickListener implements View.OnClickListener {
                     adapter.webView.getSettings().setUserAgentString(Ua);
                     adapter.webView.reload();
                 } catch (Exception e) {
-                    Toast.makeText(MyApplication.appContext, "当前页面不支持此操作", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KefanContext.appContext, "当前页面不支持此操作", Toast.LENGTH_SHORT).show();
                 }
                 // The menu dialog is cancelled whether or not the switch succeeded.
                 adapter.dialog.cancel();
             }
 
             // 功能开关：自由管理
-            if (item.id == 19999) {
+            if (item.folderId == 19999) {
                 // Plugin management opens as its own activity, and the menu closes after it
                 // starts.
                 Intent Intent = new Intent(adapter.context, setActiviychajian.class);
                 adapter.context.startActivity(Intent);
-                Toast.makeText(MyApplication.appContext, "请自由管理已添加的插件", Toast.LENGTH_SHORT).show();
+                Toast.makeText(KefanContext.appContext, "请自由管理已添加的插件", Toast.LENGTH_SHORT).show();
                 adapter.dialog.cancel();
             }
 
 
             // 功能开关：查看源码
-            if (item.id == 10090) {
+            if (item.folderId == 10090) {
                 try {
                     // The current page is replaced in the same WebView by its view-source: form.
                     String url = adapter.webView.getUrl();
                     String jsCode = "view-source:" + url;
                     adapter.webView.loadUrl(jsCode);
                 } catch (Exception e) {
-                    Toast.makeText(MyApplication.appContext, "当前页面不支持查看源码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KefanContext.appContext, "当前页面不支持查看源码", Toast.LENGTH_SHORT).show();
                 }
                 adapter.dialog.cancel();
             }
 
             // 功能开关：第三方插件网站
-            if (item.id == 10088) {
+            if (item.folderId == 10088) {
                 String url = "https://tool.whgpc.com/Tools/viaPLUG/#/tabBar/home";
                 // The URL goes to MainActivity in extra "u" rather than being loaded into
                 // adapter.webView.
@@ -199,7 +199,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                 Toast.makeText(adapter.context, "已跳转到第三方插件网站！\n添加的插件可在设置-插件和脚本进行整理", Toast.LENGTH_LONG).show();
             }
             // 功能开关：搜索引擎
-            if (item.id == 10087) {
+            if (item.folderId == 10087) {
                 //加载视图
                 LinkAdapter.engineDialog = new Dialog(adapter.context, R.style.BottomDialog);
                 // Bottom sheet listing search engines. It is kept in the static
@@ -292,7 +292,7 @@ public class MenuItemClickListener implements View.OnClickListener {
 
             }
             // 功能开关：UA伪装
-            if (item.id == 10086) {
+            if (item.folderId == 10086) {
                 //加载视图
                 LinkAdapter.sortDialog = new Dialog(adapter.context, R.style.BottomDialog);
                 // Mirrors the search engine sheet, but reads and writes table ua and is kept in

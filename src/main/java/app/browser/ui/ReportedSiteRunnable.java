@@ -33,10 +33,10 @@ public class ReportedSiteRunnable implements Runnable {
         // throws.
         int gg = activity.currentTabs.size() - 1;
         // The replaced WebView and its index gg are passed on to ErrorReportClickListener.
-        WebView a = (WebView) activity.currentTabs.get(gg).webView;
+        WebView a = (WebView) activity.currentTabs.get(gg).view;
         WebView b = new WebView(activity);
         b.loadUrl("IUBrowser-Anti-pornography-mode");
-        activity.currentTabs.get(gg).webView = b;		
+        activity.currentTabs.get(gg).view = b;		
         TextView tby = viewss.findViewById(R.id.wbfk);
         tby.setOnClickListener(new JoinGroupClickListener(activity));
         SharedPreferences sharedPreferences = activity.getSharedPreferences("mydata", Context.MODE_PRIVATE);

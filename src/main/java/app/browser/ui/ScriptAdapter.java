@@ -49,10 +49,10 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
     }
 
     // 定义数据集合
-    public List<ScriptItem> bookmarks;
+    public List<HistoryEntry> bookmarks;
 
     // 构造函数
-    public ScriptAdapter(List<ScriptItem> bookmarks) {
+    public ScriptAdapter(List<HistoryEntry> bookmarks) {
         this.bookmarks = bookmarks;
     }
 
@@ -95,24 +95,24 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
             // 从数据集中获取对应position的对象
 
-            ScriptItem bean = bookmarks.get(position);
+            HistoryEntry bean = bookmarks.get(position);
 
             // 更新UI的显示效果
 
-            viewHolder.nameView.setText(bean.name);
+            viewHolder.nameView.setText(bean.url);
 
-            viewHolder.urlView.setText(bean.text);
+            viewHolder.urlView.setText(bean.title);
         // A pd/state of 0 means enabled. The same rule decides which texts go into enabledScripts.
-        if (bean.state == 0) {
+        if (bean.time == 0) {
             viewHolder.enabledSwitch.setChecked(true);
         }else {viewHolder.enabledSwitch.setChecked(false);}
 
 
     }
     /**
-     * Opens a bottom dialog prefilled with the item. Saving updates the row matching item.id.
+     * Opens a bottom dialog prefilled with the item. Saving updates the row matching item.folderId.
      */
-    public void showEditDialog( ScriptItem item) {
+    public void showEditDialog( HistoryEntry item) {
 
 
 
@@ -137,9 +137,9 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
         Button btnAddToBookmark = (Button) layout.findViewById(R.id.d开始收藏);
 
 
-         nameInput.setText(item.name);
+         nameInput.setText(item.url);
 
-         urlInput.setText(item.text);
+         urlInput.setText(item.title);
         // 保存按钮的点击事件
 
         btnAddToBookmark.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
                 // Uses the same database file name as showDeleteDialog, so both act on one "js"
                 // table.
-                BookmarkDbHelper dbHelper = new BookmarkDbHelper(context,"myiusql.db", null);
+                AppDatabaseHelper dbHelper = new AppDatabaseHelper(context,"myiusql.db", null);
                 // 1. 获取SQLiteDatabase对象
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -173,7 +173,7 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
                         "id=?",
 
-                        new String[]{item.id + ""});
+                        new String[]{item.folderId + ""});
 
                 // The list is cleared and refilled from the table, so its contents and ids mirror
                 // the stored rows. An empty table leaves it empty.
@@ -192,7 +192,7 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
                         int state = cursor.getInt(cursor.getColumnIndex("pd"));
 
-                        bookmarks.add(new ScriptItem(title, url, id, state));
+                        bookmarks.add(new HistoryEntry(title, url, id, state));
 
                     } while (cursor.moveToNext());
 
@@ -259,10 +259,10 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     }
     /**
-     * Deletes the row matching item.id, then reloads the list and enabledScripts the same way the
+     * Deletes the row matching item.folderId, then reloads the list and enabledScripts the same way the
      * edit dialog does.
      */
-    public void showDeleteDialog(  ScriptItem item) {
+    public void showDeleteDialog(  HistoryEntry item) {
         Dialog dialogx = new Dialog(context, R.style.BottomDialog);
 
         // 加载自定义布局对象
@@ -276,7 +276,7 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Opened with the button's context rather than the adapter field. It names the
                 // same database file.
-                BookmarkDbHelper dbHelper = new BookmarkDbHelper(v.getContext(),"myiusql.db", null);
+                AppDatabaseHelper dbHelper = new AppDatabaseHelper(v.getContext(),"myiusql.db", null);
                 // 1. 获取SQLiteDatabase对象并调用delete方法
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -287,7 +287,7 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
                         "id=?",
 
-                        new String[]{item.id + ""});
+                        new String[]{item.folderId + ""});
 
                 // Refilled from the table after the delete, so the removed id no longer appears.
                 bookmarks.clear();
@@ -299,7 +299,7 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
                         String url = cursor.getString(cursor.getColumnIndex("text"));
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
                         int state = cursor.getInt(cursor.getColumnIndex("pd"));
-                        bookmarks.add(new ScriptItem(title, url, id, state));
+                        bookmarks.add(new HistoryEntry(title, url, id, state));
                     } while (cursor.moveToNext());
                     cursor.close();
                 }

@@ -42,8 +42,8 @@ public class SearchFavoriteClickListener implements View.OnClickListener {
         lishiandshuqian.titleView = root.findViewById(R.id.d文件);
         lishiandshuqian.recyclerView = root.findViewById(R.id.reccc搜索历史);
         // 重置文件夹选择状态
-        FolderPicker.mode = 1;
-        FolderPicker.selectedFolder = -1;
+        SwitchState.STATE_ON = 1;
+        SwitchState.STATE_OFF = -1;
         locationCardView.setOnClickListener(new ToggleClickListener(activity, root));
         final Button addBookmarkButton = root.findViewById(R.id.d开始收藏);
         // The add button gets the new dialog so it can close it. The launching dialog is cancelled

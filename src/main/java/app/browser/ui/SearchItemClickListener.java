@@ -31,7 +31,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         final FolderItem searchItem = adapter.searchItems.get(position);
         String s = "https://m.baidu.com/s?word=";
         // The title is appended unchanged, so the term "abc" gives "...?word=abc".

@@ -8,7 +8,7 @@ import com.torrano.iubrowser.lishiandshuqian;
 import app.common.util.view.ViewUtils;
 
 /**
- * Picks a target folder. It records the choice in SelectionState, writes the folder name into the
+ * Picks a target folder. It records the choice in SwitchState, writes the folder name into the
  * label for this adapter's mode, and hides that folder list.
  */
 public class SearchItemClickListener2 implements View.OnClickListener {
@@ -22,14 +22,14 @@ public class SearchItemClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        int adapterPosition = this.holder.e();
+        int adapterPosition = this.holder.getAdapterPosition();
         FolderItem folderItem = this.owner.items.get(adapterPosition);
         // STATE_ON is set to 1 for every pick. STATE_OFF holds the chosen folder id, or -1 for the
         // default entry.
-        SelectionState.STATE_ON = 1;
+        SwitchState.STATE_ON = 1;
         // The id -1 marks the default folder entry, which gets a fixed label instead of its title.
         if (folderItem.id == -1) {
-            SelectionState.STATE_OFF = -1;
+            SwitchState.STATE_OFF = -1;
             if (this.owner.mode == 1) {
                 BookmarkAdapter.titleLabel.setText("位置:默认收藏夹");
                 // 8 is View.GONE.
@@ -44,15 +44,15 @@ public class SearchItemClickListener2 implements View.OnClickListener {
                 lishiandshuqian.recyclerView.setVisibility(8);
             }
             // Modes 1 to 4 each update a different screen's static views. Any other mode only
-            // changes SelectionState.
+            // changes SwitchState.
             if (this.owner.mode == 4) {
-                MainActivity.folderLocationView.setText("位置:默认收藏夹");
-                MainActivity.folderListView.setVisibility(8);
+                MainActivity.titleView.setText("位置:默认收藏夹");
+                MainActivity.searchHistoryView.setVisibility(8);
                 return;
             }
             return;
         }
-        SelectionState.STATE_OFF = folderItem.id;
+        SwitchState.STATE_OFF = folderItem.id;
         if (this.owner.mode == 1) {
             BookmarkAdapter.titleLabel.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
             BookmarkAdapter.recyclerView.setVisibility(8);
@@ -66,8 +66,8 @@ public class SearchItemClickListener2 implements View.OnClickListener {
             lishiandshuqian.recyclerView.setVisibility(8);
         }
         if (this.owner.mode == 4) {
-            MainActivity.folderLocationView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
-            MainActivity.folderListView.setVisibility(8);
+            MainActivity.titleView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
+            MainActivity.searchHistoryView.setVisibility(8);
         }
     }
 }

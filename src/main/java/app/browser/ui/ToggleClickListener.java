@@ -31,8 +31,8 @@ public class ToggleClickListener implements View.OnClickListener {
 
             // STATE_ON == 1 means the picker is hidden. Setting it to 0 makes the next click take
             // the hide branch.
-            if (SelectionState.STATE_ON == 1) {
-                SelectionState.STATE_ON = 0;
+            if (SwitchState.STATE_ON == 1) {
+                SwitchState.STATE_ON = 0;
                 lishiandshuqian.recyclerView.setVisibility(View.VISIBLE);
 
                 List<FolderItem> mData2 = new ArrayList<FolderItem>();
@@ -66,7 +66,7 @@ public class ToggleClickListener implements View.OnClickListener {
                 SearchHistoryAdapter mAdapter = new SearchHistoryAdapter(mData2, 3);
                 recyclerView.setAdapter(mAdapter);
             } else {
-                SelectionState.STATE_ON = 1;
+                SwitchState.STATE_ON = 1;
                 lishiandshuqian.recyclerView.setVisibility(View.GONE);
             }
         }

@@ -29,15 +29,15 @@ public class ToggleHistoryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (SelectionState.STATE_ON == 1) {
-            SelectionState.STATE_ON = 0;
-            MainActivity.folderListView.setVisibility(View.VISIBLE); // 显示收藏夹列表
+        if (SwitchState.STATE_ON == 1) {
+            SwitchState.STATE_ON = 0;
+            MainActivity.searchHistoryView.setVisibility(View.VISIBLE); // 显示收藏夹列表
 
             // The list is rebuilt from the database every time it opens. Two fixed entries with
             // ids -1 and -100 always come first, followed by one entry per folder row in query
             // order.
             ArrayList<FolderItem> foders = new ArrayList<>();
-            BookmarkDbHelper helper = new BookmarkDbHelper(activity, "myiusql.db", null);
+            AppDatabaseHelper helper = new AppDatabaseHelper(activity, "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             FolderItem bean = new FolderItem("默认收藏夹", "", -1);
             foders.add(bean);
@@ -57,12 +57,12 @@ public class ToggleHistoryListener implements View.OnClickListener {
             // Two rows that scroll sideways.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
             // The edit dialog builds the same list but passes 2 here instead of 4.
-            BookmarkAdapter2 folderAdapter = new BookmarkAdapter2(foders,4);
+            SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(foders,4);
             rec.setLayoutManager(layoutManager);
             rec.setAdapter(folderAdapter);
         } else {
-            SelectionState.STATE_ON = 1;
-            MainActivity.folderListView.setVisibility(View.GONE); // 隐藏收藏夹列表
+            SwitchState.STATE_ON = 1;
+            MainActivity.searchHistoryView.setVisibility(View.GONE); // 隐藏收藏夹列表
         }
     }
 }

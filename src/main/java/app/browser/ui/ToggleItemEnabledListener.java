@@ -10,9 +10,9 @@ import com.torrano.iubrowser.MainActivity;
 
 public class ToggleItemEnabledListener implements View.OnClickListener {
     public final ScriptAdapter adapter;
-    public final ScriptAdapter.ScriptViewHolder holder;
+    public final ScriptAdapter.BookmarkViewHolder holder;
 
-    public ToggleItemEnabledListener(ScriptAdapter adapter, ScriptAdapter.ScriptViewHolder holder) {
+    public ToggleItemEnabledListener(ScriptAdapter adapter, ScriptAdapter.BookmarkViewHolder holder) {
         this.adapter = adapter;  // 通过构造函数传入外部类实例
         this.holder = holder;
     }
@@ -23,11 +23,11 @@ public class ToggleItemEnabledListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int position = holder.e();
-        ScriptItem bookmark = adapter.bookmarks.get(position); // 访问外部类bookmarks
+        int position = holder.getAdapterPosition();
+        HistoryEntry bookmark = adapter.bookmarks.get(position); // 访问外部类bookmarks
 
         if (holder.enabledSwitch.isChecked()) {
-            BookmarkDbHelper helper = new BookmarkDbHelper(adapter.context, "myiusql.db", null);
+            AppDatabaseHelper helper = new AppDatabaseHelper(adapter.context, "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("pd", 0);
@@ -49,7 +49,7 @@ public class ToggleItemEnabledListener implements View.OnClickListener {
             }
             android.widget.Toast.makeText(adapter.context, "已启用！", Toast.LENGTH_SHORT).show();
         } else {
-            BookmarkDbHelper helper = new BookmarkDbHelper(adapter.context, "myiusql.db", null);
+            AppDatabaseHelper helper = new AppDatabaseHelper(adapter.context, "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("pd", 1);

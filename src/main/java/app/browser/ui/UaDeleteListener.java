@@ -37,7 +37,7 @@ public class UaDeleteListener implements View.OnLongClickListener {
             @Override
             public void onClick(View view) {
                 // The position is read when confirm is tapped, not when the dialog opened.
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 final FolderItem item = adapter.items.get(position);
                 // Entries whose url is "moren" are never deleted; the dialog still closes.
                 if (item.url.equals("moren")) {
@@ -49,7 +49,7 @@ public class UaDeleteListener implements View.OnLongClickListener {
                     // the list matches the table.
                     db.delete("ua","id=?",new String[]{item.id+""});
                     adapter.items.remove(position);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(parent.getContext(), "已删除", Toast.LENGTH_SHORT).show();
 
                 }

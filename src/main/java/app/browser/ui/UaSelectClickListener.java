@@ -18,7 +18,7 @@ public class UaSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         final FolderItem item = adapter.items.get(position);
         // The choice is set in memory and also saved as "ua" in the "mydata" preferences.
         MainActivity.userAgent = item.url;

@@ -4,6 +4,9 @@ import com.torrano.iubrowser.helloword;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Fetches the update JSON and passes the raw response body text to helloword.checkUpdate.
  */
@@ -18,10 +21,10 @@ public class UpdateCheckHelloRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            f.a0 okHttpClient = new f.a0();
-            f.c0.a_2 requestBuilder = new f.c0.a_2();
-            requestBuilder.f("https://browser-updates.example/jsons2.json");
-            String response = ((f.j0.g.e_2) okHttpClient.a(requestBuilder.b())).d().g.E();
+            OkHttpClient okHttpClient = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://browser-updates.example/jsons2.json");
+            String response = okHttpClient.newCall(requestBuilder.build()).execute().body().string();
             callback.checkUpdate(response);
         } catch (IOException e) {
             e.printStackTrace();

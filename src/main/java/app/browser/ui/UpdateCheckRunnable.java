@@ -4,6 +4,9 @@ import com.torrano.iubrowser.setActiviybeifen;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class UpdateCheckRunnable implements Runnable {
     public final setActiviybeifen settingsActivity;
 
@@ -17,14 +20,10 @@ public class UpdateCheckRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // 让编译器接受下面对 IOException 的捕获
-            if (false) {
-                throw (IOException) null;
-            }
-            f.a0 client = new f.a0();
-            f.c0.a_2 requestBuilder = new f.c0.a_2();
-            requestBuilder.f("https://updates.example/jsons2.json");
-            String json = ((f.j0.g.e_2) client.a(requestBuilder.b())).d().g.E();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://updates.example/jsons2.json");
+            String json = client.newCall(requestBuilder.build()).execute().body().string();
 
             // Receives the raw response body as text.
             settingsActivity.checkForUpdate(json);

@@ -4,6 +4,9 @@ import com.torrano.iubrowser.setActiviychajian;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Fetches jsons2.json from updates.example over https and passes the raw body to
  * parsePluginUpdateInfo. On IOException it only logs the stack trace.
@@ -18,10 +21,10 @@ public class UpdateCheckTask2 implements Runnable {
     @Override
     public void run() {
         try {
-            f.a0 client = new f.a0();
-            f.c0.a_2 builder = new f.c0.a_2();
-            builder.f("https://" + "updates.example/" + "jsons2.json");
-            String responseBody = ((f.j0.g.e_2) client.a(builder.b())).d().g.E();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://" + "updates.example/" + "jsons2.json");
+            String responseBody = client.newCall(builder.build()).execute().body().string();
             this.activity.parsePluginUpdateInfo(responseBody);
         } catch (IOException e) {
             e.printStackTrace();

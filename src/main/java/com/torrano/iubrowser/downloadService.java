@@ -17,7 +17,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import b.g.b.i;
+import androidx.core.app.NotificationCompat;
 
 import com.torrano.iu.R;
 
@@ -128,6 +128,10 @@ public class downloadService extends Service {
 
     public class DownloadBinder extends Binder {
 
+        public downloadService getService() {
+            return downloadService.this;
+        }
+
         public double getDownloadedSize() {
             String filePath = url;
             String masterEmail = null;
@@ -188,20 +192,18 @@ public class downloadService extends Service {
     public static Notification buildNotification(downloadService context, String title,int prepage) {
         String CHANNEL_ID = "ass";
         PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(context, xiazaiActivity.class), 0);
-        i builder=new i(context, CHANNEL_ID);
-        builder.p.icon= R.mipmap.ic_launcher;
-        builder.d(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.f=pi;
-        builder.c(title);
-        builder.e(null);
-        builder.h=2;
+        NotificationCompat.Builder builder=new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setContentIntent(pi);
+        builder.setContentTitle(title);
+        builder.setContentText(null);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         if(prepage>=0) {
-            builder.b(prepage + "%");
-            builder.j_2=100;
-            builder.k=prepage;
-            builder.l=false;
+            builder.setContentText(prepage + "%");
+            builder.setProgress(100, prepage, false);
         }
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.c_2;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 import com.torrano.iu.R;
 
@@ -34,18 +34,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class errors extends h_2 {
+public class errors extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);//错误提示页面
         setContentView(R.layout.activity_errors);
-        r().c();
+        getSupportActionBar().hide();
         Switch sw1=findViewById(R.id.beifenxuanze);
         SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);//读入内存
         TextView textView = findViewById(R.id.err);
-        String str = c_2.b(this, getIntent());
+        String str = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
         int mode = MainActivity.mode;
          byte[] bytes2= str.getBytes(Charset.forName("GBK"));
            String hexStr="";

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Welcome screen. The back key is intercepted, so the user leaves only through one of its buttons.
  */
-public class helloword extends h_2  {
+public class helloword extends AppCompatActivity  {
 
     @Override
     public void onBackPressed() {
@@ -37,7 +37,7 @@ public class helloword extends h_2  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hello);
-        r().c();
+        getSupportActionBar().hide();
         Switch bf = findViewById(R.id.beifenxuanze);
         SharedPreferences pd = getSharedPreferences("mydata", MODE_PRIVATE);
 

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h_2;
-import b.k.a.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torrano.iu.R;
@@ -39,7 +39,7 @@ import java.util.List;
  * Two-tab screen: favourites at tab index 0 and history at index 1. Each tab is backed by one
  * fragment in the ViewPager.
  */
-public class lishiandshuqian extends h_2 {
+public class lishiandshuqian extends AppCompatActivity {
 
     /**
      * Position matters: the fragment at index i is shown for tab i. The tab listener below relies
@@ -56,7 +56,7 @@ public class lishiandshuqian extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lishiandshuqian);
-        r().c();
+        getSupportActionBar().hide();
 
         // Opens the same database file as lishijilu, so both screens read the same tables.
         dbHelper = new AppDatabaseHelper(lishiandshuqian.this, "myiusql.db", null);
@@ -66,10 +66,10 @@ public class lishiandshuqian extends h_2 {
         ViewPager viewPager = findViewById(R.id.lishiviewpager);
 
 
-        TabLayout.g_2 tab1 = tiaolanlan.h(); // 给每个tab添加文字
+        TabLayout.Tab tab1 = tiaolanlan.newTab(); // 给每个tab添加文字
         // The favourites tab is added first so its position matches fragment 0.
-        tab1.a(tabTitles[0]);
-        tiaolanlan.a(tab1, tiaolanlan.b_4.isEmpty());
+        tab1.setText(tabTitles[0]);
+        tiaolanlan.addTab(tab1, tiaolanlan.getTabCount() == 0);
         List<Fragment> fragmentList = fragments;
         List<BookmarkItem> bookmarkList = app.browser.ui.FavoritesFragment2.bookmarkList;
         Bundle bundle3 = new Bundle();
@@ -77,35 +77,45 @@ public class lishiandshuqian extends h_2 {
         // same key, so each fragment must read the key with its own type.
         bundle3.putInt("label", -1);
         FavoritesFragment2 fragment22 = new FavoritesFragment2();
-        fragment22.L(bundle3);
+        fragment22.setArguments(bundle3);
         // Added first, which makes it page 0 and lines it up with the first tab.
         fragmentList.add(fragment22);
 
 
-        TabLayout.g_2 tab2 = tiaolanlan.h(); // 给每个tab添加文字
-        tab2.a(tabTitles[1]);
-        tiaolanlan.a(tab2, tiaolanlan.b_4.isEmpty());
+        TabLayout.Tab tab2 = tiaolanlan.newTab(); // 给每个tab添加文字
+        tab2.setText(tabTitles[1]);
+        tiaolanlan.addTab(tab2, tiaolanlan.getTabCount() == 0);
         fragmentList = fragments;
         List<HistoryItem> historyItems = app.browser.ui.HistoryFragment.historyItems;
         String label = tabTitles[1];
         Bundle bundle = new Bundle();
         bundle.putString("label", label);
         HistoryFragment fragment2 = new HistoryFragment();
-        fragment2.L(bundle);
+        fragment2.setArguments(bundle);
         // Added second, which makes it page 1 and lines it up with the history tab.
         fragmentList.add(fragment2);
 
         // The page count is read live from fragments. Both fragments must already be in the list
         // when the adapter is set.
-        viewPager.setAdapter(new o(m(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
-            public int c() /*数量*/ {
+            public int getCount() /*数量*/ {
 
                 return fragments.size();
             }
+
+            @Override
+            public Fragment getItem(int i) {
+                return fragments.get(i);
+            }
+
+            @Override
+            public CharSequence getPageTitle(int i) {
+                return tabTitles[i];
+            }
         });
         //切换
-        tiaolanlan.m(viewPager, false, false);
+        tiaolanlan.setupWithViewPager(viewPager, false);
 
 
         TextView tabname = findViewById(R.id.tabname);
@@ -132,19 +142,19 @@ public class lishiandshuqian extends h_2 {
         // Only the selection callback does anything. It sets the title and shows "add" on
         // favourites and "delete" on history. A tab index other than 0 or 1 leaves everything
         // unchanged.
-        TabLayout.d_2 to_onTabSelected = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener to_onTabSelected = new TabLayout.OnTabSelectedListener() {
 
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                if (tab.d == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
 
                     tabname.setText("收藏");
                     add.setVisibility(View.VISIBLE);
                     del.setVisibility(View.GONE);
 
                 }
-                if (tab.d == 1) {
+                if (tab.getPosition() == 1) {
                     tabname.setText("历史");
 
                     add.setVisibility(View.GONE);
@@ -154,18 +164,16 @@ public class lishiandshuqian extends h_2 {
 
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         };
-        // The contains check stops the same listener from being registered twice.
-        if (!tiaolanlan.G.contains(to_onTabSelected)) {
-            tiaolanlan.G.add(to_onTabSelected);
-        }
+        // addOnTabSelectedListener skips a listener that is already registered.
+        tiaolanlan.addOnTabSelectedListener(to_onTabSelected);
 
 
         del.setOnClickListener(new View.OnClickListener() {

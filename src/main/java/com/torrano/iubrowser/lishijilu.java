@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.torrano.iu.R;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Full-screen history list, loaded straight from the "lishi" table with the highest id first.
  */
-public class lishijilu extends h_2 {
+public class lishijilu extends AppCompatActivity {
     /**
      * Static and cleared on every onCreate, so it holds only the latest load. The adapter is built
      * on this same list object.
@@ -49,7 +49,7 @@ public class lishijilu extends h_2 {
         setContentView(R.layout.activity_lishijilu);
 
         dbHelper = new AppDatabaseHelper(lishijilu.this, "myiusql.db", null);
-        r().c();
+        getSupportActionBar().hide();
 
         // 查询数据库获取历史记录
         records.clear();
@@ -82,7 +82,7 @@ public class lishijilu extends h_2 {
 
         RecyclerView rc = findViewById(R.id.rec历史记录);
         // Vertical and not reversed, so rows appear in the same order as records.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(lishijilu.this, RecyclerView.VERTICAL, false);
 
         rc.setLayoutManager(layoutManager);
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -24,12 +24,12 @@ import app.common.util.view.ViewUtils;
  * Privacy toggles. Each setting is an int flag in "mydata". A click updates the stored flag, the
  * switch and a static MainActivity field together.
  */
-public class safetyActivity extends h_2 {
+public class safetyActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safety);
-        r().c();
+        getSupportActionBar().hide();
 
 //设置
         SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);

@@ -9,7 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -20,12 +20,12 @@ import java.util.Date;
  * Content-filter screen. "pdsq" stores on/off. "pdsqgb" stores either the sentinel "不用关闭" (no
  * pending stop) or the day a stop was requested.
  */
-public class seqingActivity extends h_2 {
+public class seqingActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seqing);
-        r().c();
+        getSupportActionBar().hide();
 
 //设置
         SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);

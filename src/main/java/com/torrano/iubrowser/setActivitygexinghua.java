@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -17,7 +17,7 @@ import app.common.util.ViewUtils;
  * Settings screen with four on/off options. Each option is saved as an int under its own key in
  * the "mydata" preferences.
  */
-public class  setActivitygexinghua extends h_2 {
+public class  setActivitygexinghua extends AppCompatActivity {
 
 
 
@@ -26,7 +26,7 @@ public class  setActivitygexinghua extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_activitygexinghua);
-        r().c();
+        getSupportActionBar().hide();
 
 
         TextView quxiao =findViewById(R.id.tabname);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -26,7 +26,7 @@ import app.common.util.ViewUtils;
  * Screen with three buttons. Each button opens a full-screen dialog that shows one remote image in
  * a WebView, and the three handlers differ only in the image URL.
  */
-public class setActivityguli extends h_2 {
+public class setActivityguli extends AppCompatActivity {
 
 
 
@@ -35,7 +35,7 @@ public class setActivityguli extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guli);
-        r().c();
+        getSupportActionBar().hide();
 
 
         TextView quxiao =findViewById(R.id.tabname);

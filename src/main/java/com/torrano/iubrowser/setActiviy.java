@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Main settings menu. Most buttons just open another screen, while the update button starts a
  * timed check.
  */
-public class  setActiviy extends h_2 {
+public class  setActiviy extends AppCompatActivity {
 
 
     @Override
@@ -37,7 +37,7 @@ public class  setActiviy extends h_2 {
         // updateProgress is static and shared by every instance. Resetting it on each creation
         // keeps a 100 left by an earlier check from suppressing the timeout dialog.
         updateProgress=1;
-        r().c();
+        getSupportActionBar().hide();
 
 
         TextView quxiao =findViewById(R.id.tabname);
@@ -225,7 +225,7 @@ public class  setActiviy extends h_2 {
                 // its own dialog.
                 updateProgress = 100;
                 // 检查版本号是否发生变化
-                int currentVersion = MainActivity.currentVersion;
+                int currentVersion = MainActivity.versionCode;
                 // Only a version strictly greater than this constant counts as newer. An equal or
                 // lower one shows the about dialog.
                 if (version > 2202162 ) {

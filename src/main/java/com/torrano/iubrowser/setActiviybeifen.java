@@ -15,12 +15,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
-import app.browser.ui.Bookmark;
-import app.browser.ui.BookmarkDbHelper;
+import app.browser.ui.BookmarkItem;
+import app.browser.ui.AppDatabaseHelper;
 import app.browser.ui.BrowserDatabaseHelper;
 import app.browser.ui.UpdateCheckRunnable;
 import app.browser.ui.UpdateDialogRunnable3;
@@ -40,18 +40,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class setActiviybeifen extends h_2 {
-    public List<Bookmark> backupEntries = new ArrayList<>();
-    public List<Bookmark> dbFolders = new ArrayList<>();
-    public List<Bookmark> dbBookmarks = new ArrayList<>();
-    public List<Bookmark> htmlFolders = new ArrayList<>();
-    public List<Bookmark> htmlBookmarks = new ArrayList<>();
+public class setActiviybeifen extends AppCompatActivity {
+    public List<BookmarkItem> backupEntries = new ArrayList<>();
+    public List<BookmarkItem> dbFolders = new ArrayList<>();
+    public List<BookmarkItem> dbBookmarks = new ArrayList<>();
+    public List<BookmarkItem> htmlFolders = new ArrayList<>();
+    public List<BookmarkItem> htmlBookmarks = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setbeifen_activiy);
-        r().c();
+        getSupportActionBar().hide();
         ((TextView) findViewById(R.id.tabname)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,13 +149,13 @@ public class setActiviybeifen extends h_2 {
                                 e.printStackTrace();
                             }
                             SQLiteDatabase bookmarkDb = new BrowserDatabaseHelper(setActiviybeifen.this, pathname + filestr, null, 1).getWritableDatabase();
-                            SQLiteDatabase codeshuchu001 = new BookmarkDbHelper(setActiviybeifen.this, "myiusql.db", null).getWritableDatabase();
+                            SQLiteDatabase codeshuchu001 = new AppDatabaseHelper(setActiviybeifen.this, "myiusql.db", null).getWritableDatabase();
                             Cursor cursor = codeshuchu001.query("shuqianjia", null, null, null, null, null, null);
                             if (cursor.moveToFirst()) {
                                 do {
                                     String title = cursor.getString(cursor.getColumnIndex("title"));
                                     int id = cursor.getInt(cursor.getColumnIndex("id"));
-                                    setActiviybeifen.this.backupEntries.add(new Bookmark(title, "", "", id, 2));
+                                    setActiviybeifen.this.backupEntries.add(new BookmarkItem(title, "", "", id, 2));
                                 } while (cursor.moveToNext());
                                 cursor.close();
                             }
@@ -174,7 +174,7 @@ public class setActiviybeifen extends h_2 {
                                     String time = cursor2.getString(cursor2.getColumnIndex("time"));
                                     int leixingint = cursor2.getInt(cursor2.getColumnIndex("fenzu"));
                                     int id2 = cursor2.getInt(cursor2.getColumnIndex("id"));
-                                    setActiviybeifen.this.backupEntries.add(new Bookmark(title2, url, time, id2, leixingint));
+                                    setActiviybeifen.this.backupEntries.add(new BookmarkItem(title2, url, time, id2, leixingint));
                                 } while (cursor2.moveToNext());
                                 cursor2.close();
                             }
@@ -292,7 +292,7 @@ public class setActiviybeifen extends h_2 {
                         zimu1++;
                         folderContent = folderContent + chars[zimu1];
                     } while (chars[zimu1 + 1] != '<');
-                    this.htmlFolders.add(new Bookmark(folderContent, "", "", foldersum, -1));
+                    this.htmlFolders.add(new BookmarkItem(folderContent, "", "", foldersum, -1));
                     foldermulu.add(Integer.valueOf(foldersum));
                     foldersum++;
                     System.out.println("aaaaaaaa" + folderContent);
@@ -315,7 +315,7 @@ public class setActiviybeifen extends h_2 {
                         zimu2++;
                         wangzhiname = wangzhiname + chars[zimu2];
                     } while (chars[zimu2 + 1] != '<');
-                    this.htmlBookmarks.add(new Bookmark(wangzhiname, wangzhi, "", foldermulu.get(foldermulu.size() - 1).intValue(), -1));
+                    this.htmlBookmarks.add(new BookmarkItem(wangzhiname, wangzhi, "", foldermulu.get(foldermulu.size() - 1).intValue(), -1));
                 }
             }
             for (int i2 = 0; i2 < this.htmlBookmarks.size(); i2++) {
@@ -324,13 +324,13 @@ public class setActiviybeifen extends h_2 {
             for (int i3 = 0; i3 < this.htmlFolders.size(); i3++) {
                 System.out.println("aaaaaaaaaaa" + this.htmlFolders.get(i3).title + "  " + this.htmlFolders.get(i3).url + "   " + this.htmlFolders.get(i3).id);
             }
-            SQLiteDatabase codeshuchu002 = new BookmarkDbHelper(this, "myiusql.db", null).getWritableDatabase();
+            SQLiteDatabase codeshuchu002 = new AppDatabaseHelper(this, "myiusql.db", null).getWritableDatabase();
             Cursor cursor = codeshuchu002.query("shuqianjia", null, null, null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     String title = cursor.getString(cursor.getColumnIndex("title"));
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
-                    this.dbFolders.add(new Bookmark(title, "", "", id, 2));
+                    this.dbFolders.add(new BookmarkItem(title, "", "", id, 2));
                 } while (cursor.moveToNext());
                 cursor.close();
             }
@@ -342,7 +342,7 @@ public class setActiviybeifen extends h_2 {
                     String time = cursor2.getString(cursor2.getColumnIndex("time"));
                     int leixingint = cursor2.getInt(cursor2.getColumnIndex("fenzu"));
                     int id2 = cursor2.getInt(cursor2.getColumnIndex("id"));
-                    this.dbBookmarks.add(new Bookmark(title2, url, time, id2, leixingint));
+                    this.dbBookmarks.add(new BookmarkItem(title2, url, time, id2, leixingint));
                 } while (cursor2.moveToNext());
                 cursor2.close();
             }
@@ -414,14 +414,14 @@ public class setActiviybeifen extends h_2 {
         if (requestCode == 3 && resultCode == -1 && data != null) {
             this.dbFolders.clear();
             this.dbBookmarks.clear();
-            BookmarkDbHelper codeshuchu00 = new BookmarkDbHelper(this, "myiusql.db", null);
+            AppDatabaseHelper codeshuchu00 = new AppDatabaseHelper(this, "myiusql.db", null);
             SQLiteDatabase codeshuchu0012 = codeshuchu00.getWritableDatabase();
             Cursor cursor = codeshuchu0012.query("shuqianjia", null, null, null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     String title = cursor.getString(cursor.getColumnIndex("title"));
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
-                    this.dbFolders.add(new Bookmark(title, "", "", id, 2));
+                    this.dbFolders.add(new BookmarkItem(title, "", "", id, 2));
                 } while (cursor.moveToNext());
                 cursor.close();
             }
@@ -433,7 +433,7 @@ public class setActiviybeifen extends h_2 {
                     String time = cursor2.getString(cursor2.getColumnIndex("time"));
                     int leixingint = cursor2.getInt(cursor2.getColumnIndex("fenzu"));
                     int id2 = cursor2.getInt(cursor2.getColumnIndex("id"));
-                    this.dbBookmarks.add(new Bookmark(title2, url, time, id2, leixingint));
+                    this.dbBookmarks.add(new BookmarkItem(title2, url, time, id2, leixingint));
                 } while (cursor2.moveToNext());
                 cursor2.close();
             }
@@ -503,7 +503,7 @@ public class setActiviybeifen extends h_2 {
             do {
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
-                this.htmlFolders.add(new Bookmark(title, "", "", id, -1));
+                this.htmlFolders.add(new BookmarkItem(title, "", "", id, -1));
             } while (cursor.moveToNext());
             cursor.close();
         }
@@ -515,18 +515,18 @@ public class setActiviybeifen extends h_2 {
                 String time = cursor2.getString(cursor2.getColumnIndex("time"));
                 int leixingint = cursor2.getInt(cursor2.getColumnIndex("fenzu"));
                 int id2 = cursor2.getInt(cursor2.getColumnIndex("id"));
-                this.htmlBookmarks.add(new Bookmark(title2, url, time, leixingint, -1));
+                this.htmlBookmarks.add(new BookmarkItem(title2, url, time, leixingint, -1));
             } while (cursor2.moveToNext());
             cursor2.close();
         }
         System.out.println("ssss最初" + this.htmlBookmarks);
-        SQLiteDatabase codeshuchu002 = new BookmarkDbHelper(this, "myiusql.db", null).getWritableDatabase();
+        SQLiteDatabase codeshuchu002 = new AppDatabaseHelper(this, "myiusql.db", null).getWritableDatabase();
         Cursor cursor3 = codeshuchu002.query("shuqianjia", null, null, null, null, null, null);
         if (cursor3.moveToFirst()) {
             do {
                 String title3 = cursor3.getString(cursor3.getColumnIndex("title"));
                 int id3 = cursor3.getInt(cursor3.getColumnIndex("id"));
-                this.dbFolders.add(new Bookmark(title3, "", "", id3, 2));
+                this.dbFolders.add(new BookmarkItem(title3, "", "", id3, 2));
             } while (cursor3.moveToNext());
             cursor3.close();
         }
@@ -538,7 +538,7 @@ public class setActiviybeifen extends h_2 {
                 String time2 = cursor4.getString(cursor4.getColumnIndex("time"));
                 int leixingint2 = cursor4.getInt(cursor4.getColumnIndex("fenzu"));
                 int id4 = cursor4.getInt(cursor4.getColumnIndex("id"));
-                this.dbBookmarks.add(new Bookmark(title4, url2, time2, id4, leixingint2));
+                this.dbBookmarks.add(new BookmarkItem(title4, url2, time2, id4, leixingint2));
             } while (cursor4.moveToNext());
             cursor4.close();
         }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -31,7 +31,7 @@ import app.browser.ui.AppDatabaseHelper;
 import app.browser.ui.HistoryEntry;
 import app.browser.ui.UpdateCheckTask2;
 import app.browser.ui.UpdateDialogTask3;
-import app.browser.ui.BookmarkAdapter4;
+import app.browser.ui.ScriptAdapter;
 
 import app.common.util.ViewUtils;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Script settings screen. It lists every row of the "js" table, lets the user add a row, and holds
  * one preference switch plus links to other screens.
  */
-public class setActiviychajian extends h_2 {
+public class setActiviychajian extends AppCompatActivity {
     /**
      * The adapter is constructed with this list, so the list is refilled in place with clear and
      * add rather than replaced by a new list.
@@ -59,7 +59,7 @@ public class setActiviychajian extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setchajian_activiy);
-        r().c();
+        getSupportActionBar().hide();
 
 
         TextView quxiao =findViewById(R.id.tabname);
@@ -103,7 +103,7 @@ public class setActiviychajian extends h_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL
                 , false);
         rejs.setLayoutManager(layoutManager);
-        final BookmarkAdapter4 adapter= new BookmarkAdapter4(pluginList);
+        final ScriptAdapter adapter= new ScriptAdapter(pluginList);
         rejs.setAdapter(adapter);
 
 
@@ -173,8 +173,8 @@ public class setActiviychajian extends h_2 {
 
 
                         //开始替换
-                        MainActivity.jsScripts.clear();
-                        // jsScripts is rebuilt from scratch, holding the text of rows whose pd is
+                        MainActivity.enabledScripts.clear();
+                        // enabledScripts is rebuilt from scratch, holding the text of rows whose pd is
                         // 0 only. The row inserted above has pd 1, so it is not among them.
                         Cursor cursor4 = db.query("js", null, null, null, null,null, null);
                         if (cursor4.moveToFirst()) {
@@ -183,7 +183,7 @@ public class setActiviychajian extends h_2 {
                                 String text = cursor4.getString(cursor4.getColumnIndex("text"));
                                 int pd=cursor4.getInt(cursor4.getColumnIndex("pd"));
                                 if (pd == 0) {
-                                    MainActivity.jsScripts.add(text);
+                                    MainActivity.enabledScripts.add(text);
                                 }
                             } while (cursor4.moveToNext());
                             cursor4.close();
@@ -193,7 +193,7 @@ public class setActiviychajian extends h_2 {
 
                         Toast.makeText(setActiviychajian.this,"设置成功！" ,Toast.LENGTH_SHORT).show();
 
-                        // Closes the dialog only after the table, the list and jsScripts are all
+                        // Closes the dialog only after the table, the list and enabledScripts are all
                         // updated.
                         bottomDialog.cancel();
                     }

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Advanced settings screen. Buttons open other screens, or a bottom sheet that lists the rows of
  * the "yinqing" or "ua" table in myiusql.db and lets the user add a row.
  */
-public class setActiviygaoji extends h_2 {
+public class setActiviygaoji extends AppCompatActivity {
     /**
      * Static so the nested add-button listener can cancel the list dialog it was opened from. Each
      * opening of either list replaces it, so it holds the most recently created list dialog.
@@ -46,7 +46,7 @@ public class setActiviygaoji extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setgaoji_activiy);
-        r().c();
+        getSupportActionBar().hide();
         TextView tabname = (TextView)this.findViewById(R.id.tabname);
         
         // Tapping the title closes this screen.

@@ -9,7 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -26,12 +26,12 @@ import org.json.JSONObject;
  * Settings screen with the "pd证书" switch, links to other setting screens, and a background loader
  * whose JSON result checkUpdate handles.
  */
-public class setActiviyyinsiheanquan extends h_2 {
+public class setActiviyyinsiheanquan extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setyinsiheanquan_activiy);
-        r().c();
+        getSupportActionBar().hide();
           TextView tabname = (TextView)this.findViewById(R.id.tabname);
           tabname.setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -51,7 +51,7 @@ public class setActiviyyinsiheanquan extends h_2 {
             beifenxuanze.setChecked(true);
         }
           // The button, not the switch, does the toggling. On → stores 2 and unchecks. Off →
-          // stores 1 and checks. Both paths set MainActivity.settingsState to 2.
+          // stores 1 and checks. Both paths set MainActivity.certFlag to 2.
           Button bu11111=(Button) this.findViewById(R.id.bu11111);
         bu11111.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,11 +60,11 @@ public class setActiviyyinsiheanquan extends h_2 {
                     {
                         ViewUtils.putInt(prefs, "pd证书", 2);
                         beifenxuanze.setChecked(false);
-                        MainActivity.settingsState=2;
+                        MainActivity.certFlag=2;
                     } else {
                         ViewUtils.putInt(prefs, "pd证书", 1);
                         beifenxuanze.setChecked(true);
-                        MainActivity.settingsState=2;
+                        MainActivity.certFlag=2;
                     } 
                 }
         });

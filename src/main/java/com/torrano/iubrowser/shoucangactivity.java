@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.torrano.iu.R;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Bookmark list from the "shuqian" table, newest "time" first.
  */
-public class shoucangactivity extends h_2 {
+public class shoucangactivity extends AppCompatActivity {
     public AppDatabaseHelper dbHelper;
       /**
        * Static list and adapter, so other classes can reach them. The list is cleared on every
@@ -37,7 +37,7 @@ public class shoucangactivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shoucang);
           dbHelper = new AppDatabaseHelper(this, "myiusql.db", null);
-        r().c();
+        getSupportActionBar().hide();
         bookmarks.clear();
         // mode is 1 on every open. The button flips it between 1 and 2 and makes the same adapter
         // call either way.
@@ -55,7 +55,7 @@ public class shoucangactivity extends h_2 {
                     cursor.close();
                 }
                 RecyclerView recy=(RecyclerView)this.findViewById(R.id.rec历史记录1);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 recy.setLayoutManager(layoutManager);
                 recy.setAdapter(bookmarkAdapter=new BookmarkAdapter2(bookmarks));
         FloatingActionButton c=(FloatingActionButton)this.findViewById(R.id.清楚所有1);
@@ -64,10 +64,10 @@ public class shoucangactivity extends h_2 {
             public void onClick(View v) {
                     if (mode==1){
                         mode=2;
-                        bookmarkAdapter.a.b();
+                        bookmarkAdapter.notifyDataSetChanged();
                     } else {
                         mode=1;
-                        bookmarkAdapter.a.b();}
+                        bookmarkAdapter.notifyDataSetChanged();}
                 }
         });
     }

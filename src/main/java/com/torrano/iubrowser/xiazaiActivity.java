@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrano.iu.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Downloads screen. It starts and binds both download services, lists the "xiazai" table newest
  * "time" first, and reloads the list every second.
  */
-public class xiazaiActivity extends h_2 {
+public class xiazaiActivity extends AppCompatActivity {
     public static List<HistoryEntry2> downloads = new ArrayList<>();
        public static DownloadAdapter downloadAdapter;
        public AppDatabaseHelper dbHelper;
@@ -59,7 +59,7 @@ public class xiazaiActivity extends h_2 {
           Intent serviceIntent = new Intent(xiazaiActivity.this, downloadService.class);
 				startService(serviceIntent); // 启动服务
 				bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE); // 绑定服务
-		r().c();
+		getSupportActionBar().hide();
         // The static list is cleared first, so reopening doesn't append duplicates.
         downloads.clear();    
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -76,7 +76,7 @@ public class xiazaiActivity extends h_2 {
 			cursor.close();
 		}
         RecyclerView recy=(RecyclerView)this.findViewById(R.id.xizairec);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                recy.setLayoutManager(layoutManager);
                recy.setAdapter(downloadAdapter=new DownloadAdapter(downloads));
         // Checked and set in onCreate on the main thread, before the thread starts.
@@ -101,7 +101,7 @@ public class xiazaiActivity extends h_2 {
                 runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                downloadAdapter.a.b();
+                downloadAdapter.notifyDataSetChanged();
                 downloads.clear();  
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 Cursor cursor=db.query("xiazai",null,null,null,null,null,"time desc");
@@ -130,24 +130,24 @@ public class xiazaiActivity extends h_2 {
      * Static binders, null until the matching service connects. They are set on connect and left
      * unchanged on disconnect.
      */
-    public static com.torrano.iubrowser.DownloadBinder downloadBinder;
+    public static downloadService.DownloadBinder downloadBinder;
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				xiazaiActivity.downloadBinder = (com.torrano.iubrowser.DownloadBinder) service;
+				xiazaiActivity.downloadBinder = (downloadService.DownloadBinder) service;
 			}
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
 
 			}
 		};
-    public static com.torrano.iubrowser.DownloadBinder2 downloadBinder2;
+    public static downloadService2.DownloadBinder2 downloadBinder2;
 		
 		public ServiceConnection service2Connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				xiazaiActivity.downloadBinder2 = (com.torrano.iubrowser.DownloadBinder2) service;
+				xiazaiActivity.downloadBinder2 = (downloadService2.DownloadBinder2) service;
 			}
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
