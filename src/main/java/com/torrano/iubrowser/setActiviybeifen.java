@@ -388,6 +388,7 @@ public class setActiviybeifen extends AppCompatActivity {
                             if (pdcunzai != 1) {
                                 this.htmlBookmarks.remove(i6);
                                 pdcunzai = 1;
+                                b3 = -1;
                             } else {
                                 b3 = this.dbBookmarks.size();
                                 i6--;
@@ -515,7 +516,7 @@ public class setActiviybeifen extends AppCompatActivity {
                 String time = cursor2.getString(cursor2.getColumnIndex("time"));
                 int leixingint = cursor2.getInt(cursor2.getColumnIndex("fenzu"));
                 int id2 = cursor2.getInt(cursor2.getColumnIndex("id"));
-                this.htmlBookmarks.add(new BookmarkItem(title2, url, time, leixingint, -1));
+                this.htmlBookmarks.add(new BookmarkItem(title2, url, time, leixingint, leixingint));
             } while (cursor2.moveToNext());
             cursor2.close();
         }
@@ -584,6 +585,7 @@ public class setActiviybeifen extends AppCompatActivity {
                         if (pdcunzai != 1) {
                             this.htmlBookmarks.remove(i3);
                             pdcunzai = 1;
+                            b3 = -1;
                         } else {
                             b3 = this.dbBookmarks.size();
                             i3--;
