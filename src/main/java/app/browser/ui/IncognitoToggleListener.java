@@ -21,7 +21,7 @@ public class IncognitoToggleListener implements View.OnClickListener {
         // toast.
         if (MainActivity.incognitoMode == 0) {
             MainActivity.incognitoMode = 1;
-            Toast toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
             toast.setText("已启动无痕模式!");
             toast.show();
         } else {

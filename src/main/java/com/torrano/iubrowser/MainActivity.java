@@ -471,7 +471,8 @@ public class MainActivity extends AppCompatActivity {
             sqlHelper.getWritableDatabase().insert("sousuo", null, values);
         }
         SearchEntry entry = currentEntry();
-        if (entry != null && entry.view instanceof WebView) {
+        // Not into a page hidden behind the content filter's warning (ReportedSiteRunnable).
+        if (entry != null && entry.view instanceof WebView && entry.view.getParent() == contentFrame) {
             dropForward();
             applyToAll();
             ((WebView) entry.view).loadUrl(url);
@@ -560,7 +561,8 @@ public class MainActivity extends AppCompatActivity {
                     ContentValues values = new ContentValues();
                     values.put("title", title);
                     values.put("url", url);
-                    values.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    // The day only: HistoryAdapter2 heads each day's rows with this text ("今天" for today).
+                    values.put("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                     if (current && pageBitmap != null) {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         pageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -669,6 +671,13 @@ public class MainActivity extends AppCompatActivity {
         layout.findViewById(R.id.cd_tuichu).setOnClickListener(new ExitClickListener(this, dialog));
         layout.findViewById(R.id.cd_shoucang).setOnClickListener(new FavoriteClickListener(this, dialog));
         layout.findViewById(R.id.cd_chajian).setOnClickListener(new PluginMenuClickListener(this, layout, dialog));
+        // What the plugin grid's sheets changed (user agent, no-image mode) reaches the open pages when the menu closes.
+        dialog.setOnDismissListener(new Dialog.OnDismissListener() {
+            @Override
+            public void onDismiss(android.content.DialogInterface d) {
+                applyToAll();
+            }
+        });
         showBottom(dialog, layout);
     }
 
