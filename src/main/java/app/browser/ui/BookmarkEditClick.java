@@ -57,8 +57,13 @@ public class BookmarkEditClick implements View.OnClickListener {
                 // The shared list is cleared before the query. If the group has no rows it stays
                 // empty.
                 FavoritesFragment.bookmarks.clear();
-                // The reload reads "shuqian" filtered by FavoritesFragment.currentGroup, not the
-                // table just updated.
+                // Folders show only at the root, where this button is: they come first again, as
+                // FavoritesLoader lists them, then the bookmarks of FavoritesFragment.currentGroup.
+                Cursor folders = db.query("shuqianjia", null, null, null, null, null, null);
+                while (folders.moveToNext()) {
+                    FavoritesFragment.bookmarks.add(new BookmarkItem(folders.getString(folders.getColumnIndex("title")), "", "", folders.getInt(folders.getColumnIndex("id")), 2));
+                }
+                folders.close();
                 Cursor cursor =
                         db.query("shuqian", null, "fenzu=?", new String[]{FavoritesFragment.currentGroup + ""}, null, null, null);
 

@@ -172,7 +172,8 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                             } while (cursor.moveToNext());
                             cursor.close();
                         }
-                        MainActivity.bookmarkAdapter.notifyDataSetChanged();
+                        // The home grid is read again from shuqian, so the card shows the new title.
+                        ((MainActivity) adapter.context).loadHomeData();
                         MzDialog.cancel();
                     }
                 });

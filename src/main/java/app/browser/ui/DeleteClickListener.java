@@ -50,6 +50,7 @@ public class DeleteClickListener implements View.OnClickListener {
                     AppDatabaseHelper sqLiteHelper = new AppDatabaseHelper(view.getContext(), "myiusql.db", null);
                     SQLiteDatabase sqLiteDatabase = sqLiteHelper.getWritableDatabase();
                     sqLiteDatabase.delete("shuqianjia","id=?",new String[]{item.id+""});
+                    sqLiteDatabase.delete("shuqian","fenzu=?",new String[]{item.id+""});
 
                     // An index taken from adapter.items removes an entry from
                     // FavoritesFragment2.bookmarkList, so both lists must be in the same order.

@@ -45,6 +45,7 @@ public class DeleteFolderClickListener implements View.OnClickListener {
             SQLiteDatabase db = helper.getWritableDatabase();
             // The folder row is matched by its database id, not by its list position.
             db.delete("shuqianjia", "id=?", new String[]{bookmark.id+""});
+            db.delete("shuqian", "fenzu=?", new String[]{bookmark.id+""});
             FavoritesFragment.bookmarks.remove(position); // 直接操作bookmarks集合
             FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
             dialog.cancel();

@@ -115,8 +115,15 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
             db.update("shuqian",values,"id=?",new String[]{bookmark.id+""});
 
             // The shared list is reloaded only for currentGroup, so a bookmark moved to another
-            // folder drops out of it.
+            // folder drops out of it. At the root (-1) the folders come first, as FavoritesLoader lists them.
             FavoritesFragment.bookmarks.clear();
+            if (FavoritesFragment.currentGroup == -1) {
+                Cursor folders = db.query("shuqianjia", null, null, null, null, null, null);
+                while (folders.moveToNext()) {
+                    FavoritesFragment.bookmarks.add(new BookmarkItem(folders.getString(folders.getColumnIndex("title")), "", "", folders.getInt(folders.getColumnIndex("id")), 2));
+                }
+                folders.close();
+            }
             Cursor cursor = db.query("shuqian",null,"fenzu=?",new String[]{FavoritesFragment.currentGroup+""},null,null,null);
             if (cursor.moveToFirst()) {
                 do {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the bookmark list. A new loader thread starts every time the view is created.
+ * Shows the bookmark list. A new loader thread starts every time the fragment resumes.
  */
 public class FavoritesFragment extends Fragment {
     // 视图
@@ -42,13 +42,14 @@ public class FavoritesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.shoucangfragment, container, false);
         // The view is returned at once. The list appears once the loader posts back to the UI
         // thread.
-        new Thread(new FavoritesLoader(this)).start();
         return rootView;
     }
 
-    // 生命周期回调，仅标记已调用
+    // The lists are static: a folder screen opened from this one refills them, so they are
+    // loaded again when this screen comes back, as FavoritesFragment2 does.
     @Override
     public void onResume() {
         super.onResume();
+        new Thread(new FavoritesLoader(this)).start();
     }
 }
