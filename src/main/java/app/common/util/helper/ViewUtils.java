@@ -14,6 +14,6 @@ public class ViewUtils {
 
     /** Saves an int preference. */
     public static void saveInt(SharedPreferences prefs, String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        app.common.util.view.ViewUtils.saveInt(prefs, key, value);
     }
 }
