@@ -116,7 +116,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         MainActivity.downloadQueue.add(str);
 
                     }
-                    Toast toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
                     toast.setText("已加入下载列队！");
                     toast.show();
 
@@ -164,7 +164,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
                     }
 
-                    Toast toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
                     toast.setText("已加入下载列队！");
                     toast.show();
 

@@ -57,16 +57,15 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
                 // Stored urls may carry a "份数" marker followed by more text. Only the part before
                 // it is a real link.
                 int pipeIndex = fullUrl.indexOf("份数");
-                // only copied when the stored url carries the "份数" suffix
                 if (pipeIndex != -1) {
                     String str = fullUrl.substring(fullUrl.indexOf("份数"));
                     fullUrl = fullUrl.substring(0, fullUrl.indexOf("份数"));
+                }
 
                     ClipData clip = ClipData.newPlainText((CharSequence) null, fullUrl);
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(DownloadItemLongClick.this.parent.getContext(), "已复制" + "\n" + fullUrl, Toast.LENGTH_SHORT).show();
                     dialog.cancel();
-                }
             }
         });
         Button btn_delete = (Button) dialog_layout.findViewById(R.id.bu2);
