@@ -49,6 +49,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -165,6 +167,50 @@ public class DownloadTest {
         waitFor(() -> isok(url) == 2);
         // the part on disk was kept and only the rest fetched (a full body would make it 40 KB)
         assertArrayEquals(data, Files.readAllBytes(new File(downloads(), "b.bin").toPath()));
+    }
+
+    @Test
+    public void tapOnRunningRowPausesItAndKeepsThePartOnDisk() throws Exception {
+        // the ranged GET of the task sends 4 of 16 KB, then stalls until released
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            try {
+                ex.sendResponseHeaders(200, 16 * 1024);
+                boolean ranged = ex.getRequestHeaders().containsKey("Range");
+                ex.getResponseBody().write(new byte[ranged ? 4 * 1024 : 16 * 1024]);
+                ex.getResponseBody().flush();
+                if (ranged && release.await(15, TimeUnit.SECONDS)) {
+                    ex.getResponseBody().write(new byte[12 * 1024]);
+                }
+            } catch (Exception ignored) {
+            } finally {
+                ex.close();
+            }
+        });
+        slow.start();
+        try {
+            String url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/p.bin";
+            File part = new File(downloads(), "p.bin");
+            Dialog dialog = downloadDialog(url, 16 * 1024);
+            waitFor(() -> ((TextView) dialog.findViewById(R.id.xz_wenjianming)).getText().toString().equals("p.bin"));
+            dialog.findViewById(R.id.xz_xiazai).performClick();
+            waitFor(() -> part.length() == 4 * 1024 && downloadService.progress == 25);
+            DownloadAdapter.nextDiscover row = row(downloadsScreen(), 0);
+            assertTrue(row.detailView.getText().toString().startsWith("下载中"));
+            row.cardView.performClick();
+            assertEquals("已暂停！", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, downloadService.downloadState);
+            release.countDown();
+            waitFor(() -> service1.downloadTask == null);
+            assertEquals("暂停中。。。。", notificationTitle(1));
+            assertEquals(4 * 1024, part.length());
+            assertEquals(0, isok(url));
+            assertEquals("暂停中         0MB", row(downloadsScreen(), 0).detailView.getText().toString());
+        } finally {
+            release.countDown();
+            slow.stop(0);
+        }
     }
 
     @Test
