@@ -54,8 +54,7 @@ public class BookmarkEditClick implements View.OnClickListener {
                 // list is still reloaded below.
                 db.update("shuqianjia", values, "id=?", new String[]{bookmark.id + ""});
 
-                // The shared list is cleared before the query. If the group has no rows it stays
-                // empty.
+                // The shared list is cleared before the query.
                 FavoritesFragment.bookmarks.clear();
                 // Folders show only at the root, where this button is: they come first again, as
                 // FavoritesLoader lists them, then the bookmarks of FavoritesFragment.currentGroup.

@@ -169,13 +169,6 @@ public class MainActivity extends AppCompatActivity {
         userAgent = prefs.getString("ua", "moren");
         appliedUa = userAgent;
         certMode = prefs.getInt("pd证书", 1);
-        // seqingActivity stores the day the filter was switched off; it stops from the next day on.
-        String 时间 = prefs.getString("pdsqgb", "不用关闭");
-        if (!时间.equals("不用关闭") && !时间.equals(new SimpleDateFormat("yy.MM.dd").format(new Date()))) {
-            contentFilterMode = 0;
-            prefs.edit().putInt("pdsq", 0).putString("pdsqgb", "不用关闭").apply();
-        }
-
         // 已启用的脚本
         enabledScripts.clear();
         Cursor cursor = sqlHelper.getWritableDatabase().query("js", null, "pd=?", new String[]{"0"}, null, null, null);
@@ -229,7 +222,10 @@ public class MainActivity extends AppCompatActivity {
         urlInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                go(urlInput.getText().toString());
+                // A hardware Enter comes down and up: search once.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    go(urlInput.getText().toString());
+                }
                 return true;
             }
         });
@@ -277,6 +273,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         applyLayoutPrefs();
+        // Every window starts with the home page.
         loadHomePage();
         new Thread(new UpdateCheckTask(this)).start();
         handleIntent(getIntent());
@@ -293,8 +290,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         applyLayoutPrefs();
+        // seqingActivity stores the day the filter was switched off; it stops from the next day on.
+        SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);
+        String 时间 = prefs.getString("pdsqgb", "不用关闭");
+        if (!时间.equals("不用关闭") && !时间.equals(new SimpleDateFormat("yy.MM.dd").format(new Date()))) {
+            contentFilterMode = 0;
+            prefs.edit().putInt("pdsq", 0).putString("pdsqgb", "不用关闭").apply();
+        }
         if (certFlag == 2) {
-            certMode = getSharedPreferences("mydata", MODE_PRIVATE).getInt("pd证书", 1);
+            certMode = prefs.getInt("pd证书", 1);
             certFlag = 0;
         }
         // Settings changed on other screens take effect on the pages already open.
@@ -637,7 +641,6 @@ public class MainActivity extends AppCompatActivity {
     public void applySettings(WebView webView, boolean withUa) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(javascriptMode != 0);
-        settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(locationMode == 1);
         settings.setBlockNetworkImage(noImageMode == 1);
         if (withUa) {
@@ -688,7 +691,7 @@ public class MainActivity extends AppCompatActivity {
         name.setText("文件名加载中");
         new Thread(new FileNameLoader(this, url, name)).start();
         layout.findViewById(R.id.xz_xiazai).setOnClickListener(new DownloadClickListener(this, name, url, contentLength,
-                new AppDatabaseHelper(this, "myiusql.db", null).getWritableDatabase(), dialog));
+                sqlHelper.getWritableDatabase(), dialog));
         layout.findViewById(R.id.xz_qita).setOnClickListener(new DownloadChooserListener(this, url, dialog));
         layout.findViewById(R.id.xz_idm).setOnClickListener(new IdmDownloadClickListener(this, url, dialog));
         showBottom(dialog, layout);
