@@ -292,10 +292,15 @@ public class MainActivity extends AppCompatActivity {
         applyLayoutPrefs();
         // seqingActivity stores the day the filter was switched off; it stops from the next day on.
         SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);
+        String 今天 = new SimpleDateFormat("yy.MM.dd").format(new Date());
         String 时间 = prefs.getString("pdsqgb", "不用关闭");
-        if (!时间.equals("不用关闭") && !时间.equals(new SimpleDateFormat("yy.MM.dd").format(new Date()))) {
+        if (!时间.equals("不用关闭") && !时间.equals(今天)) {
             contentFilterMode = 0;
             prefs.edit().putInt("pdsq", 0).putString("pdsqgb", "不用关闭").apply();
+        }
+        // "误报次数" is a day's allowance ("今日误报次数已用光"): each new day starts from its default again.
+        if (!今天.equals(prefs.getString("误报日期", ""))) {
+            prefs.edit().remove("误报次数").putString("误报日期", 今天).apply();
         }
         if (certFlag == 2) {
             certMode = prefs.getInt("pd证书", 1);

@@ -417,8 +417,9 @@ public class MainActivityTest {
     }
 
     // Rule: the deferred content-filter stop waits for another day; the sentinel keeps the filter.
+    // The misreports used up today come back only on another day.
     @Test
-    public void contentFilterStopsOnlyOnAnotherDay() {
+    public void contentFilterStopsAndMisreportsComeBackOnlyOnAnotherDay() {
         String today = new SimpleDateFormat("yy.MM.dd").format(new Date());
         for (String stop : new String[]{today, "不用关闭"}) {
             prefs().edit().putInt("pdsq", 1).putString("pdsqgb", stop).commit();
@@ -427,6 +428,12 @@ public class MainActivityTest {
             assertEquals(1, prefs().getInt("pdsq", 0));
             assertEquals(stop, prefs().getString("pdsqgb", ""));
         }
+        prefs().edit().putInt("误报次数", 0).commit();
+        start(null);
+        assertEquals(0, prefs().getInt("误报次数", 1));
+        prefs().edit().putString("误报日期", "00.01.01").commit();
+        start(null);
+        assertEquals(1, prefs().getInt("误报次数", 1));
     }
 
     // Rule: Back walks the page's own history first, then earlier entries; a new page drops the forward ones.
