@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
@@ -67,6 +66,7 @@ import app.browser.ui.SearchEngineClickListener;
 import app.browser.ui.SearchEntry;
 import app.browser.ui.UaSettingsClickListener;
 import app.browser.ui.UpdateCheckTask;
+import app.common.util.view.ViewUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -703,15 +703,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showBottom(Dialog dialog, View layout) {
-        dialog.setContentView(layout);
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        WindowManager.LayoutParams lp = ViewUtils.createLayoutParams(dialog, layout, Gravity.BOTTOM);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.3f;
-        dialogWindow.setAttributes(lp);
-        dialog.show();
+        ViewUtils.showDialog(dialog, lp);
     }
 
     /** Called by UpdateCheckTask on its own thread. */
