@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: the screens' update checks against the stand-in server (HTTPS on 127.0.0.1:443, so run
- * under flock /tmp/team/port443.lock), and the welcome, about, donation and crash screens.
+ * Issue 7: the screens' update checks against the stand-in server (it listens on port 443), and the
+ * welcome, about, donation and crash screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
