@@ -40,6 +40,7 @@ public class BookmarkClearClickListener implements View.OnClickListener {
                 SQLiteDatabase sQLiteDatabase = dbHelper.getWritableDatabase();
                 // The numeric id is turned into a string for the "id=?" argument.
                 sQLiteDatabase.delete("shuqian", "id=?", new String[]{ViewUtils.appendValue(new StringBuilder(), bookmark.id, "")});
+                dbHelper.close();
                 // This indexes FavoritesFragment2.bookmarkList with a position taken from
                 // owner.items, so both lists must share the same order.
                 FavoritesFragment2.bookmarkList.remove(adapterPosition);

@@ -38,6 +38,7 @@ public class BookmarkDeleteClickListener implements View.OnClickListener {
                     // Deletes the row, then the in-memory entry at the captured position, then
                     // redraws.
                     db.delete("shuqian", "id=?", new String[]{item.id + ""});
+                    dbHelper.close();
                     FavoritesFragment.bookmarks.remove(position);
                     FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
                     // The dialog closes only after the delete steps finish; an exception in them

@@ -36,15 +36,14 @@ public class BookmarkLoader implements Runnable {
         // Label -1 lists every folder from shuqianjia first, then the bookmarks whose fenzu is -1.
         if (mode == -1) {
             Cursor cursor2 = db.query("shuqianjia", null, null, null, null, null, null);
-            // A cursor is closed inside its own non-empty branch.
             if (cursor2.moveToFirst()) {
                 do {
                     title = cursor2.getString(cursor2.getColumnIndex("title"));
                     id = (int) cursor2.getInt(cursor2.getColumnIndex("id"));
                     FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, "", "", id, 2));
                 } while (cursor2.moveToNext());
-                cursor2.close();
             }
+            cursor2.close();
             Cursor cursor = db.query(
                     "shuqian", null, "fenzu=?", new String[]{-1 + ""}, null, null, null);
             if (cursor.moveToFirst()) {
@@ -56,11 +55,11 @@ public class BookmarkLoader implements Runnable {
                     id = (int) cursor.getInt(cursor.getColumnIndex("id"));
                     FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, url, time, id, 1));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
         } else {
-            Cursor cursor = db.query("shuqian", null, "fenzu=?", new String[]{-1 + ""}, null, null,
+            Cursor cursor = db.query("shuqian", null, "fenzu=?", new String[]{mode + ""}, null, null,
                     null);
             if (cursor.moveToFirst()) {
                 do {
@@ -69,11 +68,12 @@ public class BookmarkLoader implements Runnable {
                     title = cursor.getString(cursor.getColumnIndex("title"));
                     time = cursor.getString(cursor.getColumnIndex("time"));
                     id = (int) cursor.getInt(cursor.getColumnIndex("id"));
-                    FavoritesFragment2.historyList.add(new BookmarkItem(title, url, time, id, 1));
+                    FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, url, time, id, 1));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
+        db.close();
         // The list view is only updated when fragment.getActivity() is non-null. Otherwise the loaded rows
         // stay in the static list.
         if (fragment.getActivity() != null) {

@@ -47,8 +47,9 @@ public class FavoriteCardAdapter extends RecyclerView.Adapter {
         if (data.type == 1) {
             cardHolder.picture.setVisibility(View.VISIBLE);
             cardHolder.initial.setVisibility(View.VISIBLE);
-            // The stream is read on every bind. "img" is only the source name passed to
-            // Drawable.createFromStream.
+            // The stream is read on every bind, so it is rewound first. "img" is only the source
+            // name passed to Drawable.createFromStream.
+            data.imageStream.reset();
             cardHolder.picture.setImageDrawable(Drawable.createFromStream(data.imageStream, "img"));
             // A null or empty title throws here and falls back to the placeholder texts. The other
             // branch does the same.

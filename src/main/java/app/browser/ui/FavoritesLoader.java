@@ -41,8 +41,8 @@ public class FavoritesLoader implements Runnable {
                     int i = rawQuery2.getInt(rawQuery2.getColumnIndex("id"));
                     FavoritesFragment.bookmarks.add(new BookmarkItem(string, "", "", i, 2));
                 } while (rawQuery2.moveToNext());
-                rawQuery2.close();
             }
+            rawQuery2.close();
             Cursor rawQuery = sqLiteDatabase.query(
                     "shuqian", null, "fenzu=?", new String[]{-1 + ""}, null, null, null);
             if (rawQuery.moveToFirst()) {
@@ -54,8 +54,8 @@ public class FavoritesLoader implements Runnable {
                     FavoritesFragment.bookmarks.add(
                             new BookmarkItem(string3, string2, string4, i2, 1));
                 } while (rawQuery.moveToNext());
-                rawQuery.close();
             }
+            rawQuery.close();
         } else {
             // Any other label lists only the bookmarks whose fenzu equals it. No folders are
             // shown.
@@ -70,9 +70,10 @@ public class FavoritesLoader implements Runnable {
                     FavoritesFragment.bookmarks.add(
                             new BookmarkItem(string6, string5, string7, i3, 1));
                 } while (rawQuery3.moveToNext());
-                rawQuery3.close();
             }
+            rawQuery3.close();
         }
+        sqLiteDatabase.close();
         // The list view is updated only when fragment.getActivity() is non-null.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new Runnable() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -25,6 +26,7 @@ import app.browser.ui.BrowserDatabaseHelper;
 import app.browser.ui.UpdateCheckRunnable;
 import app.browser.ui.UpdateDialogRunnable3;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -193,12 +195,15 @@ public class setActiviybeifen extends AppCompatActivity {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e2) {
                             e2.printStackTrace();
+                        } catch (SQLiteException e3) {
+                            e3.printStackTrace();
+                            datastr = null;
                         }
                         final String datastr2 = datastr;
                         setActiviybeifen.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(setActiviybeifen.this, "备份成功！文件名:/Download/IU/" + datastr2 + "", 1).show();
+                                Toast.makeText(setActiviybeifen.this, datastr2 == null ? "备份失败！" : "备份成功！文件名:/Download/IU/" + datastr2 + "", 1).show();
                                 dialog1.cancel();
                             }
                         });
@@ -264,13 +269,20 @@ public class setActiviybeifen extends AppCompatActivity {
             String html = null;
             try {
                 InputStream inputStream = getContentResolver().openInputStream(uri2);
-                byte[] bytes = new byte[inputStream.available()];
-                inputStream.read(bytes);
-                html = new String(bytes);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1444];
+                int byteRead;
+                while ((byteRead = inputStream.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, byteRead);
+                }
+                inputStream.close();
+                html = new String(bytes.toByteArray());
             } catch (FileNotFoundException e3) {
                 e3.printStackTrace();
+                return;
             } catch (IOException e4) {
                 e4.printStackTrace();
+                return;
             }
             this.dbFolders.clear();
             this.dbBookmarks.clear();

@@ -52,8 +52,8 @@ public class shoucangactivity extends AppCompatActivity {
                         // Bookmarks carry null and -1 in the last two HistoryItem slots.
                         bookmarks.add(new HistoryItem(title,地址,time,id,null,-1)); 
                     }while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
                 RecyclerView recy=(RecyclerView)this.findViewById(R.id.rec历史记录1);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 recy.setLayoutManager(layoutManager);

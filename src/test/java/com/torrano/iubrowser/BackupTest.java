@@ -18,9 +18,11 @@ import com.torrano.iu.R;
 
 import app.browser.ui.AppDatabaseHelper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Backup screen (setActiviybeifen), opened from the welcome screen's 备份 button. */
@@ -149,6 +152,22 @@ public class BackupTest {
     }
 
     @Test
+    public void backUpThatCannotWriteItsFileSaysSo() throws Exception {
+        seed();
+        // A downloaded file named IU stands where the backup folder goes.
+        iu.getParentFile().mkdirs();
+        assertTrue(iu.createNewFile());
+        setActiviybeifen a = open();
+        a.findViewById(R.id.bu2).performClick();
+        for (long end = System.currentTimeMillis() + 15000; !"备份失败！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); Thread.sleep(20)) {
+            assertTrue("no failure toast", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(iu.isFile());
+    }
+
+    @Test
     public void restoreBringsBackupIntoNewDatabaseAndDeletesCopy() throws Exception {
         seed();
         List<String> before = rows();
@@ -195,6 +214,25 @@ public class BackupTest {
         assertEquals(Arrays.asList("新闻", "工具"), folders());
         assertEquals(Arrays.asList("-1|根|https://root.example/", "工具|工具A|https://tools.example/a",
                 "新闻|新闻B|https://news.example/b", "新闻|新闻网|https://news.example/"), rows());
+    }
+
+    @Test
+    public void importHtmlReadsTheWholeProviderStreamAndSkipsAMissingFile() throws Exception {
+        // The documents provider serves the picked file in two parts; available() counts only the first.
+        Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2FIU%2Fbookmarks.html");
+        byte[] bytes = NETSCAPE.getBytes(StandardCharsets.UTF_8);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new SequenceInputStream(
+                new ByteArrayInputStream(bytes, 0, 100), new ByteArrayInputStream(bytes, 100, bytes.length - 100)));
+        setActiviybeifen a = open();
+        pick(a, R.id.bu5, Intent.ACTION_OPEN_DOCUMENT, uri);
+        assertEquals("恢复成功！", ShadowToast.getTextOfLatestToast());
+        List<String> imported = Arrays.asList("-1|根|https://root.example/", "工具|工具A|https://tools.example/a",
+                "新闻|新闻B|https://news.example/b", "新闻|新闻网|https://news.example/");
+        assertEquals(imported, rows());
+        // A picked file that is gone when it is read imports nothing, and the screen stays.
+        pick(a, R.id.bu5, Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(new File(iu, "gone.html")));
+        assertEquals(imported, rows());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.torrano.iubrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -426,6 +430,26 @@ public class BookmarksTest {
         tap(ShadowDialog.getLatestDialog(), R.id.te删除);
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals("[别]", rows("shuqian", "title", null).toString());
+    }
+
+    // 5b. A home card keeps its page icon when the grid is bound again after another card is deleted.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeCardsKeepTheirIconAfterADelete() throws Exception {
+        MainActivity a = main();
+        visit(a, "http://127.0.0.1:9/p");
+        WebView page = (WebView) a.contentFrame.getChildAt(0);
+        shadowOf(page).getWebChromeClient().onReceivedIcon(page, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        bookmark(a, "一", "http://127.0.0.1/1", 1);
+        bookmark(a, "二", "http://127.0.0.1/2", 1);
+        a.findViewById(R.id.main_zhuye).performClick();
+        idle();
+        RecyclerView grid = a.findViewById(R.id.zhuye_tubiao);
+        assertNotNull(((ImageView) row(grid, 1).findViewById(R.id.sc_tupian)).getDrawable());
+        row(grid, 0).findViewById(R.id.a点击区).performLongClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.te删除);
+        assertEquals("二", text(row(grid, 0), R.id.sc_title));
+        assertNotNull(((ImageView) row(grid, 0).findViewById(R.id.sc_tupian)).getDrawable());
     }
 
     // 6. Pickers: the last folder picked is the one stored, each sheet starts afresh, and saving an edit with no
