@@ -95,6 +95,7 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // Rows in "xiazai" are matched on id against item.group, not item.id.
                 db.delete("xiazai", "id=?", new String[]{item.group + ""});
+                dbHelper.close();
 
                 // Queue entries use the full stored url, marker included, so the unstripped
                 // item.url is what gets removed.

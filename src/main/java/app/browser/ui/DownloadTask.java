@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
     public int lastProgress; // 上一次的下载进度
-    public boolean cancelled = false; // 是否取消下载
+    public volatile boolean cancelled = false; // 是否取消下载
     public TabEventListener callback; // 下载状态回调
     public DownloadTask(TabEventListener callback) { // 设置回调
         this.callback = callback;
@@ -67,7 +67,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 if (code == HttpURLConnection.HTTP_OK) { // 连接成功
                     // 从响应头获取文件名和其他信息
                     String contentDisposition = connection.getHeaderField("Content-Disposition");
-                    if (contentDisposition == null || contentDisposition.length() < 1) { // 通过链接获取文件名
+                    if (contentDisposition == null || contentDisposition.indexOf("filename=") == -1) { // 通过链接获取文件名
                         // The name comes from the connection's final URL, after any redirect it
                         // followed.
                         filename = connection.getURL().getFile();
@@ -87,6 +87,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                         filename = filename.substring(Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\')) + 1);
                     }
                 }
+                connection.disconnect();
             }catch (Exception e){
                 // 忽略，使用链接中的文件名
             }
@@ -120,8 +121,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 total = response.body().contentLength();//文件总大小
-                response.body().close();
             }
+            response.body().close();
             // 判断是否需要下载
             if (total == 0) { // 文件总大小无法获取，下载失败
                 return 1;
@@ -136,10 +137,18 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     .url(url).build();
             response = client.newCall(request).execute();
             is = response.body().byteStream();
+            // 206 carries the rest of the file. A 200 ignored the range and carries all of it, so it
+            // is written from the start; any other status is a failure.
+            if (response.code() == 200) {
+                fileLength = 0;
+            } else if (response.code() != 206) {
+                return 1;
+            }
 
             // 开始下载
             int current = 0; // 初始化当前下载大小
             saveFile = new RandomAccessFile(file, "rw"); //实例化随机读写文件类 (文件路径和模式)
+            saveFile.setLength(fileLength); // a restart from 0 drops the old part
             saveFile.seek(fileLength); //从指定位置开始写入数据
             byte[] buffer = new byte[1024];
             int len;

@@ -36,7 +36,7 @@ public class FileNameLoader implements Runnable {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String filename;
                 String content_disp = conn.getHeaderField("Content-Disposition");
-                if (content_disp == null || content_disp.length() < 1) {
+                if (content_disp == null || content_disp.indexOf("filename=") == -1) {
                     //通过url获取文件名
                     String str = conn.getURL().getFile();
                     String filename7 = str.substring(str.lastIndexOf("/") + 1);
@@ -65,6 +65,7 @@ public class FileNameLoader implements Runnable {
                     }
                 });
             }
+            conn.disconnect();
         } catch (Exception e) {
         }
     }

@@ -33,8 +33,8 @@ public class xiazaiActivity extends AppCompatActivity {
        public static DownloadAdapter downloadAdapter;
        public AppDatabaseHelper dbHelper;
              /**
-              * Static, so only one refresh thread is ever started in the process, however often
-              * this screen is reopened.
+              * Static, so only one refresh thread runs at a time, however often this screen is
+              * reopened. It is cleared when the screen that started it is destroyed.
               */
              public static int threadStarted = 0;
     
@@ -73,8 +73,8 @@ public class xiazaiActivity extends AppCompatActivity {
                 int size =cursor.getInt(cursor.getColumnIndex("size"));
 				downloads.add(new HistoryEntry2(title,地址,time,isok,id,size));
 			}while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
         RecyclerView recy=(RecyclerView)this.findViewById(R.id.xizairec);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                recy.setLayoutManager(layoutManager);
@@ -86,9 +86,9 @@ public class xiazaiActivity extends AppCompatActivity {
                     
             @Override
             public void run() {
-                // The loop has no exit. An interrupt is only logged and the loop goes on, so the
-                // thread lives as long as the process.
-                while (true) {     
+                // The loop ends once the screen that started it is destroyed. An interrupt is only
+                // logged and the loop goes on.
+                while (!isDestroyed()) {     
                          try {
                         Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -97,7 +97,7 @@ public class xiazaiActivity extends AppCompatActivity {
 
                 // The reload runs on the UI thread because it changes the list the adapter shows.
                 // It uses the static downloadAdapter, which the latest onCreate replaced, but the
-                // dbHelper of the screen that first started the thread.
+                // dbHelper of the screen that started the thread.
                 runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -125,6 +125,14 @@ public class xiazaiActivity extends AppCompatActivity {
         }).start();
     }
         
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(service2Connection);
+        unbindService(serviceConnection);
+        threadStarted = 0;
     }
     /**
      * Static binders, null until the matching service connects. They are set on connect and left

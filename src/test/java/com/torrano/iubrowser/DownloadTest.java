@@ -170,6 +170,44 @@ public class DownloadTest {
     }
 
     @Test
+    public void resumeFromAServerIgnoringRangesRestartsAndAnErrorStatusFails() throws Exception {
+        // this server answers the ranged GET with 200 and the whole file
+        byte[] data = new byte[30 * 1024];
+        new Random(1).nextBytes(data);
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> {
+            try {
+                ex.sendResponseHeaders(200, data.length);
+                ex.getResponseBody().write(data);
+            } catch (Exception ignored) {
+            } finally {
+                ex.close();
+            }
+        });
+        plain.start();
+        try {
+            String url = "http://127.0.0.1:" + plain.getAddress().getPort() + "/r.bin";
+            Files.write(new File(downloads(), "r.bin").toPath(), Arrays.copyOf(data, 10 * 1024));
+            insertRow("r.bin", url, 0, "2024-01-01 10:00:00");
+            row(downloadsScreen(), 0).cardView.performClick();
+            waitFor(() -> isok(url) == 2);
+            assertArrayEquals(data, Files.readAllBytes(new File(downloads(), "r.bin").toPath()));
+        } finally {
+            plain.stop(0);
+        }
+        // the served file was replaced by a shorter one: the range starts past its end (416)
+        serve("s.bin", 20 * 1024);
+        Files.write(new File(downloads(), "s.bin").toPath(), new byte[25 * 1024]);
+        String url = server.url("s.bin");
+        insertRow("s.bin", url, 0, "2024-01-02 10:00:00");
+        row(downloadsScreen(), 0).cardView.performClick();
+        assertEquals(url, downloadService.currentUrl);
+        waitFor(() -> service1.downloadTask == null);
+        assertEquals("下载失败。。。。", notificationTitle(1));
+        assertEquals(0, isok(url));
+    }
+
+    @Test
     public void tapOnRunningRowPausesItAndKeepsThePartOnDisk() throws Exception {
         // the ranged GET of the task sends 4 of 16 KB, then stalls until released
         CountDownLatch release = new CountDownLatch(1);
@@ -304,9 +342,9 @@ public class DownloadTest {
 
     /**
      * Menu 下载 opens the downloads screen. It is created, started and resumed but not made visible:
-     * visible() runs the main looper, and with it what the screen's refresh thread posted. That thread
-     * is started once per process and keeps the database of the first screen, which in a test JVM
-     * belongs to an earlier test.
+     * visible() runs the main looper, and with it what the screen's refresh thread posted. No screen is
+     * destroyed here, so that thread is started once per test JVM and keeps the database of the first
+     * screen, which belongs to an earlier test.
      */
     private xiazaiActivity downloadsScreen() {
         main.findViewById(R.id.main_caidan).performClick();
