@@ -259,7 +259,7 @@ public class setActiviygaoji extends AppCompatActivity {
                 startActivity(intent);
                 }
         });
-        Button bu0=(Button) this.findViewById(R.id.bu6);
+        Button bu0=(Button) this.findViewById(R.id.bu0);
         bu0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

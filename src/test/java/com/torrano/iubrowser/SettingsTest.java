@@ -422,7 +422,7 @@ public class SettingsTest {
         back(js);
         assertEquals("proceed", ssl(w));
         setActiviygaoji gj = settings(R.id.bu2, setActiviygaoji.class);
-        click(gj, R.id.bu6);
+        click(gj, R.id.bu0);
         setActiviyyinsiheanquan ys = next(setActiviyyinsiheanquan.class);
         assertFalse(((Switch) ys.findViewById(R.id.beifenxuanze)).isChecked());
         click(ys, R.id.bu11111);

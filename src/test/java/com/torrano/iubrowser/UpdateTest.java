@@ -305,7 +305,8 @@ public class UpdateTest {
     public void everyAboutButtonOpensAboutScreen() throws Exception {
         setActiviy settings = settings();
         Activity[] screens = {welcome(), crashScreen(), settings,
-                open(settings.findViewById(R.id.bu3), setActiviychajian.class), privacy(settings)};
+                open(settings.findViewById(R.id.bu3), setActiviychajian.class), privacy(settings),
+                open(settings.findViewById(R.id.bu2), setActiviygaoji.class)};
         for (Activity screen : screens) {
             aboutActivity about = open(screen.findViewById(R.id.bu6), aboutActivity.class);
             assertEquals("版本 2.2.2", text(about.getWindow().getDecorView(), R.id.banben));
