@@ -52,6 +52,7 @@ public class EngineLongClickListener implements View.OnLongClickListener {
                     // position is removed, so the list and the table stay aligned.
                     SQLiteDatabase db = new AppDatabaseHelper(v1.getContext(), "myiusql.db", null).getWritableDatabase();
                     db.delete("yinqing", "id=?", new String[]{item.id + ""});
+                    db.close();
                     adapter.engines.remove(pos);
                     adapter.notifyDataSetChanged();
                     Toast.makeText(parent.getContext(), "已删除", Toast.LENGTH_SHORT).show();

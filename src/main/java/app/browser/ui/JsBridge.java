@@ -31,6 +31,7 @@ public class JsBridge {
             values.put("text", new String(codeBuf, "utf-8"));
             values.put("pd", 1);
             sqLiteDatabase05.insert("js", null, values);
+            sqLiteDatabase05.close();
         } catch (Exception e)
         {
             e.printStackTrace();

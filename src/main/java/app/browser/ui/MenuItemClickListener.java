@@ -231,8 +231,9 @@ public class MenuItemClickListener implements View.OnClickListener {
                         FileList.add(new FolderItem(name, text, id));
 
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
+                db.close();
 
 
                 recyclerViewliss.setLayoutManager(new LinearLayoutManager(adapter.context));
@@ -266,6 +267,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                                         OutlineHelpers.putText(dFileName, values, "name");
                                         OutlineHelpers.putText(dfileurl, values, "text");
                                         db.insert("yinqing", null, values);
+                                        db.close();
 
                                    MzDialog.cancel();
                                 }
@@ -321,8 +323,9 @@ public class MenuItemClickListener implements View.OnClickListener {
                         @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex("id"));
                         FileList.add(new FolderItem(name, text, id));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
+                db.close();
 
                 recyclerViewliss.setLayoutManager(new LinearLayoutManager(adapter.context));
                 recyclerViewliss.setAdapter(new UaListAdapter(FileList));
@@ -353,6 +356,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                                     OutlineHelpers.putText(dFileName, values, "name");
                                     OutlineHelpers.putText(dfileurl, values, "text");
                                     db.insert("ua", null, values);
+                                    db.close();
 
                                     MzDialog.cancel();
                                 }

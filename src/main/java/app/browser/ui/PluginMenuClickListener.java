@@ -65,8 +65,9 @@ public class PluginMenuClickListener implements View.OnClickListener {
                         items.add(new HistoryEntry(name, text, id, pd));
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
+            db.close();
 
             // The row count depends only on listed plugins, not the eight built-ins. For example,
             // 9 plugins give 2 rows and 10 or more give 3.

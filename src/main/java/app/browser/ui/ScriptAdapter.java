@@ -301,8 +301,8 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
                         int state = cursor.getInt(cursor.getColumnIndex("pd"));
                         bookmarks.add(new HistoryEntry(title, url, id, state));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
                 notifyDataSetChanged();
                 // Cleared first so a deleted enabled script no longer stays in the list.
                 MainActivity.enabledScripts.clear();
@@ -326,9 +326,8 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
                     } while (cursor2.moveToNext());
 
-                    cursor2.close();
-
                 }
+                cursor2.close();
 
                 Toast.makeText(context, "已删除！", Toast.LENGTH_SHORT).show();
                 dialogx.cancel();

@@ -62,8 +62,9 @@ public class UaSettingsClickListener implements View.OnClickListener {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 items.add(new FolderItem(name, text, id));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
+        db.close();
         
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(new UaListAdapter(items));
@@ -92,6 +93,7 @@ public class UaSettingsClickListener implements View.OnClickListener {
                         // The new row is not added to the list built above. It appears the next
                         // time this listener runs and queries the table again.
                         db.insert("ua", null, values);
+                        db.close();
                         dialog.cancel();
                     }
                 });

@@ -96,9 +96,10 @@ public class setActiviychajian extends AppCompatActivity {
 
                 pluginList.add(new HistoryEntry(name,text,id,pd));
             } while (cursor.moveToNext());
-            cursor.close();
 
         }
+        cursor.close();
+        db.close();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL
                 , false);
@@ -189,6 +190,7 @@ public class setActiviychajian extends AppCompatActivity {
                             cursor4.close();
 
                         }
+                        db.close();
 
 
                         Toast.makeText(setActiviychajian.this,"设置成功！" ,Toast.LENGTH_SHORT).show();

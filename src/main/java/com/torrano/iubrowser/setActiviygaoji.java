@@ -107,8 +107,9 @@ public class setActiviygaoji extends AppCompatActivity {
                             int id =cursor.getInt(cursor.getColumnIndex("id")); 
                             engines.add(new FolderItem(name,text,id)); 
                         }while (cursor.moveToNext());
-                        cursor.close();
                     }
+                    cursor.close();
+                    db.close();
                     recy.setLayoutManager(new LinearLayoutManager(setActiviygaoji.this));
                     recy.setAdapter(new EngineAdapter(engines));
                     // Adding closes the list first, so only one bottom sheet is on screen. The
@@ -141,6 +142,7 @@ public class setActiviygaoji extends AppCompatActivity {
                                                     ViewUtils.putText(d文件1,values,"name");  
                                                     ViewUtils.putText(d文件url,values,"text");
                                                     db.insert("yinqing", null, values);
+                                                    db.close();
                                                     base.cancel();
                                                 }
                                             });  
@@ -199,8 +201,9 @@ public class setActiviygaoji extends AppCompatActivity {
                             
                             engines.add(new FolderItem(name,text,id)); 
                         }while (cursor.moveToNext());
-                        cursor.close();
                     }
+                    cursor.close();
+                    db.close();
                     recy.setLayoutManager(new LinearLayoutManager(setActiviygaoji.this));
                     recy.setAdapter(new UaListAdapter(engines));
                     Button 开始收藏=(Button)root.findViewById(R.id.d开始收藏);
@@ -227,6 +230,7 @@ public class setActiviygaoji extends AppCompatActivity {
                                                     ViewUtils.putText(d文件1,values,"name");  
                                                     ViewUtils.putText(d文件url,values,"text");
                                                     db.insert("ua", null, values);
+                                                    db.close();
                                                     base.cancel();
                                                 }
                                             });  
