@@ -43,8 +43,8 @@ public class AddBookmarkClickListener implements View.OnClickListener {
                 int fenzuid = fenzucursor.getInt(fenzucursor.getColumnIndex("id"));
                 FavoritesFragment2.bookmarkList.add(new BookmarkItem(fenzuname, "", "", fenzuid, 2));
             } while (fenzucursor.moveToNext());
-            fenzucursor.close();
         }
+        fenzucursor.close();
         //查询收藏夹
         fenzucursor = sqLiteDatabase.query("shuqian", null, "fenzu=?", new String[]{"-1"}, null, null, null);
         if (fenzucursor.moveToFirst()) {
@@ -56,8 +56,9 @@ public class AddBookmarkClickListener implements View.OnClickListener {
 
                 FavoritesFragment2.bookmarkList.add(new BookmarkItem(fenzuname, fenzuurl, fenzutime, fenzuid, 1));
             } while (fenzucursor.moveToNext());
-            fenzucursor.close();
         }
+        fenzucursor.close();
+        sqLiteDatabase.close();
         FavoritesFragment2.adapter.notifyDataSetChanged();
         inputDialog.cancel();
      }

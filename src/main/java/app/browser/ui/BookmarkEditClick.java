@@ -78,8 +78,9 @@ public class BookmarkEditClick implements View.OnClickListener {
                         // card.
                         FavoritesFragment.bookmarks.add(new BookmarkItem(title, url, createTime, id, 1));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
+                db.close();
                 FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
 
                 dialog.cancel();

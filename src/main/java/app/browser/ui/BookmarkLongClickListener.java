@@ -104,8 +104,9 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                                     FileList.add(new FolderItem(name, "", id));
 
                                 } while (cursor.moveToNext());
-                                cursor.close();
                             }
+                            cursor.close();
+                            db.close();
 
 
                             RecyclerView recyclerViewliss = setsbwc2.findViewById(R.id.reccc搜索历史);
@@ -158,8 +159,8 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                                 @SuppressLint("Range") int id = cursor2.getInt(cursor2.getColumnIndex("id"));
                                 FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, "", "", id, 2));
                             } while (cursor2.moveToNext());
-                            cursor2.close();
                         }
+                        cursor2.close();
 
                         Cursor cursor = db.query("shuqian", null, "fenzu=?", new String[]{"-1"}, null, null, null);
                         if (cursor.moveToFirst()) {
@@ -170,8 +171,9 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                                 @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex("id"));
                                 FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, url, time, id, 1));
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
+                        cursor.close();
+                        db.close();
                         // The home grid is read again from shuqian, so the card shows the new title.
                         ((MainActivity) adapter.context).loadHomeData();
                         MzDialog.cancel();
@@ -195,6 +197,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                 AppDatabaseHelper dbHelper = new AppDatabaseHelper(view.getContext(), "myiusql.db", null);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.delete("shuqian", "id=?", new String[]{OutlineHelpers.appendToString(new StringBuilder(), item.id, "")});
+                db.close();
                 adapter.items.remove(pos);
                 MainActivity.bookmarkAdapter.notifyDataSetChanged();
                 pDialog.cancel();

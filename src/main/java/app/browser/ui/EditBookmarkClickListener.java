@@ -65,8 +65,9 @@ public class EditBookmarkClickListener implements View.OnClickListener {
 
                             FavoritesFragment2.bookmarkList.add(new BookmarkItem(fenzuname, fenzuurl, fenzutime, fenzuid, 1));
                         } while (fenzucursor.moveToNext());
-                        fenzucursor.close();
                     }
+                    fenzucursor.close();
+                    sqLiteDatabase.close();
                     FavoritesFragment2.adapter.notifyDataSetChanged();
                     dialog.cancel();
                 }

@@ -81,8 +81,9 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
                         FolderItem bean2 = new FolderItem(title, "", groupId);
                         foders.add(bean2);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
+                db.close();
                 RecyclerView rec = v1.findViewById(R.id.reccc搜索历史);
                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
                 SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(foders,2);
@@ -134,8 +135,9 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
                     BookmarkItem bean0 = new BookmarkItem(bg, title, time,bgid,1);
                     FavoritesFragment.bookmarks.add(bean0);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
+            db.close();
             FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
             dialog.cancel();
         });

@@ -82,8 +82,9 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
                                 FolderItem item3 = new FolderItem(title, "", id);
                                 mData2.add(item3);
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
+                        cursor.close();
+                        sqLiteDatabase.close();
 
                         // This is the same view stored in BookmarkAdapter.recyclerView above.
                         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.reccc搜索历史);
@@ -143,8 +144,8 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
                             int id2 = cursor.getInt(cursor.getColumnIndex("id"));
                             FavoritesFragment2.bookmarkList .add(new BookmarkItem(title, "", "", id2,2));
                         } while (cursor.moveToNext());
-                        cursor.close();
                     }
+                    cursor.close();
 
 
                     // Passed as the string "-1". SQLite converts it to match the column's type
@@ -158,8 +159,9 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
                             int id2 = cursor2.getInt(cursor2.getColumnIndex("id"));
                             FavoritesFragment2.bookmarkList .add(new BookmarkItem(title, url, time, id2,1));
                         } while (cursor2.moveToNext());
-                        cursor2.close();
                     }
+                    cursor2.close();
+                    sqLiteDatabase.close();
 
 
                     //刷新整个recycler

@@ -63,8 +63,8 @@ public class SaveBookmarkClickListener implements View.OnClickListener { // 收�
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 FavoritesFragment2.bookmarkList.add(new BookmarkItem(title, url, time, id, 1));// 插入
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         FavoritesFragment2.adapter.notifyDataSetChanged();
         dialog.cancel();
     }

@@ -53,8 +53,9 @@ public class ToggleClickListener implements View.OnClickListener {
                         FolderItem item3 = new FolderItem(title, "", id);
                         mData2.add(item3);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
+                sqLiteDatabase.close();
 
                 RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.reccc搜索历史);
                 // Folders are laid out in two rows that scroll sideways.

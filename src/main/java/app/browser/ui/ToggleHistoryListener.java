@@ -51,8 +51,9 @@ public class ToggleHistoryListener implements View.OnClickListener {
                     FolderItem bean2 = new FolderItem(title, "", groupId);
                     foders.add(bean2);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
+            db.close();
             RecyclerView rec = layout.findViewById(R.id.reccc搜索历史);
             // Two rows that scroll sideways.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
