@@ -16,6 +16,7 @@ public class ClearHistoryClickListener implements View.OnClickListener {
     {
         SQLiteDatabase sqLiteDatabase6 = new AppDatabaseHelper(v.getContext(), "myiusql.db", null).getWritableDatabase();
         sqLiteDatabase6.delete("lishi", null, null);
+        sqLiteDatabase6.close();
         HistoryFragment.historyItems.clear();
         HistoryFragment.adapter.notifyDataSetChanged();
         inputdialog2.cancel();

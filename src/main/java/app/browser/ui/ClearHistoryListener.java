@@ -24,6 +24,7 @@ public class ClearHistoryListener implements View.OnClickListener {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // A null where clause deletes all rows.
         db.delete("lishi", null, null);
+        dbHelper.close();
         lishijilu.records.clear();
         lishijilu.adapter.notifyDataSetChanged();
         dialog.cancel();

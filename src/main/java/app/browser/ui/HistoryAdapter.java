@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.iu.R;
 
+import java.io.IOException;
 import java.util.List;
 
 import app.common.util.view.ViewUtils;
@@ -42,15 +43,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         holder.thumbnail.setVisibility(View.VISIBLE);
         holder.preview.setVisibility(View.GONE);
 
-        // In state 1 the stream is decoded once. The state then becomes 2, so later binds do not
-        // read the stream again and the preview keeps the drawable it already has.
+        // In state 1 or 2 the stream is read again from its start on every bind, so a holder that
+        // showed another row gets this row's image. The state then becomes 2.
         if (item.state == 1 || item.state == 2) {
             holder.preview.setVisibility(View.VISIBLE);
             holder.thumbnail.setVisibility(View.GONE);
-            if (item.state == 1) {
-                Drawable drawable = Drawable.createFromStream(item.imageStream, "img");
-                holder.preview.setImageDrawable(drawable);
+            try {
+                item.imageStream.reset();
+            } catch (IOException e) {
             }
+            Drawable drawable = Drawable.createFromStream(item.imageStream, "img");
+            holder.preview.setImageDrawable(drawable);
             item.state = 2;
         }
     }
@@ -65,8 +68,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     }
 
     /**
-     * Every position is its own view type, so a holder is only reused for the same row. This lets
-     * a state-2 row keep the drawable from its earlier bind.
+     * Every position is its own view type, so a holder is only reused for the same position.
      */
     @Override
     public int getItemViewType(int position) {

@@ -16,21 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.iu.R;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Shows history rows and puts a date header above the first row of each new date, so it relies on
- * rows being bound in list order.
+ * Shows history rows and puts a date header above the first row of each new date. Each row is
+ * compared with the row above it, so rows may be bound in any order.
  */
 public class HistoryAdapter2 extends RecyclerView.Adapter {
 
     public List<HistoryItem> items;
     public Context context;
     /**
-     * Becomes 1 once any header has been shown. After that, rows dated today get no new "今天"
-     * header.
+     * Becomes 1 once any header has been shown.
      */
     public int 是否显示今日 = 0;
     /**
@@ -39,8 +39,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
      */
     public int dateInitialized = 0;
     /**
-     * Starts as today's date in yyyy-MM-dd. It then follows the date of the last header shown, so
-     * item.time must use the same format to match.
+     * Today's date in yyyy-MM-dd, taken as the date above the first row, so item.time must use the
+     * same format to match.
      */
     public String lastDate;
 
@@ -83,8 +83,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Each position gets its own view type, so a holder is only rebound to the row it was made
-     * for. The header and image set on the first bind therefore stay with that row.
+     * Each position gets its own view type, so a holder is only rebound to the same position.
      */
     @Override
     public int getItemViewType(int position) {
@@ -102,9 +101,11 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
 
 
         // lastDate is never null here, because onCreateViewHolder sets it before any holder is
-        // bound.
-        if (lastDate.equals(item.time)) {
-            if (是否显示今日 == 0) {
+        // bound. A row gets a header when its date differs from the row above.
+        String above = position == 0 ? lastDate : items.get(position - 1).time;
+        viewHolder.dateLayout.setVisibility(View.GONE);
+        if (above.equals(item.time)) {
+            if (position == 0) {
                 viewHolder.dateLayout.setVisibility(View.VISIBLE);
                 viewHolder.dateView.setText("今天");
                 是否显示今日 = 1;
@@ -114,8 +115,6 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
             viewHolder.dateLayout.setVisibility(View.VISIBLE);
             viewHolder.dateView.setText(item.time);
             是否显示今日 = 1;
-
-            lastDate = item.time;
         }
 
         viewHolder.iconview.setVisibility(View.VISIBLE);
@@ -129,13 +128,15 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
 
 
 
-            if (item.type == 1) {
-                //读取流返回一个Drawable
-                Drawable drawable2 = Drawable.createFromStream(item.imageStream, "img");
-                viewHolder.imageView.setImageDrawable(drawable2);
+            // The stream is read again from its start on every bind, so a holder that showed
+            // another row gets this row's image.
+            try {
+                item.imageStream.reset();
+            } catch (IOException e) {
             }
-            // Marked 2 after the first bind, so the stream is decoded only once. A consumed stream
-            // would give no image on a second read.
+            //读取流返回一个Drawable
+            Drawable drawable2 = Drawable.createFromStream(item.imageStream, "img");
+            viewHolder.imageView.setImageDrawable(drawable2);
             item.type = 2;
         }
     }

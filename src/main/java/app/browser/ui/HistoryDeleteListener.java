@@ -30,6 +30,7 @@ public class HistoryDeleteListener implements View.OnClickListener {
             // The database row is deleted first, then the list entry at the same position,
             // followed by the display refresh.
             db.delete("lishi", "id=?", new String[]{item.id + ""});
+            db.close();
 
             // 从内存列表删除并更新显示
             lishijilu.records.remove(pos);

@@ -29,7 +29,7 @@ public class HistoryFragment extends Fragment {
     public AppDatabaseHelper database;
     /**
      * These fields are static, so one list and one adapter are shared by every instance. Each load
-     * clears the list before refilling it.
+     * refills the list on the UI thread and tells the adapter that showed it.
      */
     public static List<HistoryItem> historyItems = new ArrayList<>();
     public static HistoryAdapter2 adapter;
@@ -39,14 +39,14 @@ public class HistoryFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         
-        // The database is read on this thread. All view work goes back through runOnUiThread
-        // below.
+        // The database is read on this thread into a list of its own. The shared list and all view
+        // work are changed only through runOnUiThread below.
         Thread thread = new Thread(new Runnable(){
 
                 @Override
                 public void run() {
                     database = new AppDatabaseHelper(getContext(), "myiusql.db", null);
-                    historyItems.clear();
+                    final List<HistoryItem> items = new ArrayList<>();
                     SQLiteDatabase db = database.getWritableDatabase();
                     // "id desc" puts the newest rows first, because autoincrement ids only grow.
                     Cursor cursor = db.query("lishi", null, null, null, null, null, "id desc");
@@ -62,12 +62,13 @@ public class HistoryFragment extends Fragment {
                             byte[] bytes = cursor.getBlob(cursor.getColumnIndex("tupian"));
                             // Each item gets its own stream over that row's tupian bytes.
                             ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
-                            historyItems.add(new HistoryItem(title, url, time, id, bi, p));
+                            items.add(new HistoryItem(title, url, time, id, bi, p));
                             ii++;
                         } while (cursor.moveToNext() && ii < 100);
                     }
                     cursor.close();
-                    // If getActivity() returns null, the items are still loaded, but the list view is never
+                    database.close();
+                    // If getActivity() returns null, the read rows are dropped and the list view is never
                     // set up.
                     if (getActivity() != null)		
                     {		
@@ -75,6 +76,11 @@ public class HistoryFragment extends Fragment {
 
                                 @Override
                                 public void run() {
+                                    historyItems.clear();
+                                    historyItems.addAll(items);
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     RecyclerView recyclerView = getView().findViewById(R.id.rec历史记录2);
                                     recyclerView.setNestedScrollingEnabled(false);
                                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -27,6 +27,7 @@ public class HistoryItemDeleteListener implements View.OnClickListener {
             progressDialog.show();
             AppDatabaseHelper dbHelper = new AppDatabaseHelper(view.getContext(), "myiusql.db", null);
             dbHelper.getWritableDatabase().delete("lishi", "id=?", new String[]{historyItem.id + ""});
+            dbHelper.close();
             // The holder's position in owner.items also indexes HistoryFragment.historyItems, so
             // both lists must keep the same order.
             HistoryFragment.historyItems.remove(position);

@@ -3,6 +3,7 @@ package app.browser.ui;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,8 +35,8 @@ public class SearchItemClickListener implements View.OnClickListener {
         final int position = holder.getAdapterPosition();
         final FolderItem searchItem = adapter.searchItems.get(position);
         String s = "https://m.baidu.com/s?word=";
-        // The title is appended unchanged, so the term "abc" gives "...?word=abc".
-        String ss = ViewUtils.newBuilder(s).append(searchItem.title).toString();
+        // The title is URL-encoded, so the term "a b" gives "...?word=a%20b".
+        String ss = ViewUtils.newBuilder(s).append(Uri.encode(searchItem.title)).toString();
         Intent intent = new Intent(parent.getContext(), MainActivity.class);
         intent.putExtra("u", ss);
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(v.getContext(), "myiusql.db", null);
@@ -48,6 +49,7 @@ public class SearchItemClickListener implements View.OnClickListener {
         // The existing row keeps its id and only its name and time change, so running a term again
         // adds no second row.
         db.update("sousuo", values, "id=?", new String[] { ViewUtils.joinInt(new StringBuilder(), searchItem.id, "") });
+        dbHelper.close();
         parent.getContext().startActivity(intent);
     }
 }

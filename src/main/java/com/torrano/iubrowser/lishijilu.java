@@ -77,8 +77,8 @@ public class lishijilu extends AppCompatActivity {
 
 
             } while (cursor2.moveToNext());
-            cursor2.close();
         }
+        cursor2.close();
 
         RecyclerView rc = findViewById(R.id.rec历史记录);
         // Vertical and not reversed, so rows appear in the same order as records.

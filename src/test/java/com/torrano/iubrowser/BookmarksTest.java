@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,6 +25,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.torrano.iu.R;
 
 import app.browser.ui.AppDatabaseHelper;
+import app.browser.ui.HistoryAdapter2;
+import app.browser.ui.HistoryFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,6 +194,83 @@ public class BookmarksTest {
         assertFalse(sheet.isShowing());
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(0, rows("lishi", "url", null).size());
+    }
+
+    // 1b. After a delete each row keeps its own date header and page icon, in the tab and in lishijilu.
+    @Test
+    public void historyRowsKeepTheirHeadersAndIconsAfterADelete() throws Exception {
+        for (String p : new String[]{"o1", "o2"}) {
+            ContentValues v = new ContentValues();
+            v.put("url", "http://127.0.0.1:9/" + p);
+            v.put("time", "2024-01-01");
+            v.put("tupian", new byte[0]);
+            v.put("pdtupian", 0);
+            db.insert("lishi", null, v);
+        }
+        MainActivity a = main();
+        for (int size : new int[]{4, 8, 12}) {
+            a.openUrl("http://127.0.0.1:9/i" + size, 0, "");
+            WebView page = (WebView) a.contentFrame.getChildAt(0);
+            shadowOf(page).getWebChromeClient().onReceivedIcon(page, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+            shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1:9/i" + size);
+        }
+        lishiandshuqian tabs = tabs(a);
+        RecyclerView rv = list(tabs, R.id.rec历史记录2, null);
+        assertEquals("[今天, -, -, 2024-01-01, -]", headers(rv).toString());
+        int w8 = icon(row(rv, 1)), w4 = icon(row(rv, 2));
+        assertTrue(w4 < w8 && w8 < icon(row(rv, 0)));
+        tap(row(rv, 0), R.id.ck删除01);
+        assertEquals("[今天, -, 2024-01-01, -]", headers(rv).toString());
+        assertEquals(w8, icon(row(rv, 0)));
+        assertEquals(w4, icon(row(rv, 1)));
+
+        tabs.findViewById(R.id.ck窗口0111).performClick();
+        lishijilu all = next(tabs, lishijilu.class);
+        RecyclerView full = list(all, R.id.rec历史记录, null);
+        assertEquals(w8, icon(row(full, 0)));
+        tap(row(full, 0), R.id.ck删除01);
+        assertEquals(w4, icon(row(full, 0)));
+        assertEquals(View.GONE, row(full, 1).findViewById(R.id.tupianss).getVisibility());
+    }
+
+    /** The date header of each row of a history list, "-" where none is shown. */
+    private static List<String> headers(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View r = row(rv, i);
+            out.add(r.findViewById(R.id.lishiriqi).getVisibility() == View.VISIBLE ? text(r, R.id.lishiriqiit) : "-");
+        }
+        return out;
+    }
+
+    /** Width of the page icon a history row shows. */
+    private static int icon(View row) {
+        return ((ImageView) row.findViewById(R.id.tupianss)).getDrawable().getIntrinsicWidth();
+    }
+
+    // 1c. A second history screen reads the rows without changing, behind its back, the list the first one shows.
+    @Test
+    public void secondHistoryScreenLeavesTheShownListToTheUiThread() throws Exception {
+        MainActivity a = main();
+        for (String p : new String[]{"a", "b", "c"}) visit(a, "http://127.0.0.1:9/" + p);
+        RecyclerView first = list(tabs(a), R.id.rec历史记录2, null);
+        visit(a, "http://127.0.0.1:9/d");
+        lishiandshuqian second = tabs(a);
+        // Gives the second screen's loader time to read the four rows before the UI thread runs again.
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end
+                && HistoryFragment.historyItems.size() < 4; Thread.sleep(10)) { }
+        assertShowsItsList(first);
+        list(second, R.id.rec历史记录2, null);
+        assertEquals(4, first.getAdapter().getItemCount());
+        assertEquals("http://127.0.0.1:9/d", text(row(first, 0), R.id.ck网址01));
+        assertShowsItsList(first);
+    }
+
+    private static void assertShowsItsList(RecyclerView rv) {
+        HistoryAdapter2 adapter = (HistoryAdapter2) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            assertEquals(adapter.items.get(i).url, text(row(rv, i), R.id.ck网址01));
+        }
     }
 
     /** MainActivity's add-bookmark sheet (menu 收藏): title, url and, when pick >= 0, that picker entry. */
