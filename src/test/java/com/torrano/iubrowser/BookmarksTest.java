@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Bookmarks, folders and history screens (issue 5), run from MainActivity's menu on rows the app wrote. */
+/** Bookmarks, folders and history screens, run from MainActivity's menu on rows the app wrote. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: the screens' update checks against the stand-in server (it listens on port 443), and the
+ * The screens' update checks against the stand-in server (it listens on port 443), and the
  * welcome, about, donation and crash screens.
  */
 @RunWith(RobolectricTestRunner.class)
