@@ -330,9 +330,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** Extra "u": a non-empty one opens in a new page, otherwise the home page shows. */
     public void handleIntent(Intent intent) {
-        String u = intent.getStringExtra("u");
-        if (u != null && !u.equals("")) {
-            openUrl(u, 0, "");
+        String url = intent.getStringExtra("u");
+        if (url != null && !url.equals("")) {
+            openUrl(url, 0, "");
         } else {
             loadHomePage();
         }
@@ -691,7 +691,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void showDownloadDialog(String url, long contentLength) {
         Dialog dialog = new Dialog(this, R.style.BottomDialog);
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.xiazai_dialog, null);
+        View layout = LayoutInflater.from(this).inflate(R.layout.xiazai_dialog, null);
         TextView name = layout.findViewById(R.id.xz_wenjianming);
         name.setText("文件名加载中");
         new Thread(new FileNameLoader(this, url, name)).start();
@@ -742,8 +742,8 @@ public class MainActivity extends AppCompatActivity {
         if (filterHosts == null) {
             filterHosts = readAsset("filter_hosts.txt");
         }
-        for (String h : filterHosts) {
-            if (host.equals(h) || host.endsWith("." + h)) {
+        for (String filterHost : filterHosts) {
+            if (host.equals(filterHost) || host.endsWith("." + filterHost)) {
                 return 1;
             }
         }
