@@ -90,8 +90,8 @@ public class  setActiviy extends AppCompatActivity {
             }
         });
 
-        final Button bumokuai  =findViewById(R.id.bu10);
-        bumokuai.setOnClickListener(new View.OnClickListener() {
+        final Button buguli  =findViewById(R.id.bu10);
+        buguli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent =new Intent(setActiviy.this,setActivityguli.class);
@@ -100,8 +100,8 @@ public class  setActiviy extends AppCompatActivity {
         });
 
         //历史and书签
-        Button button = findViewById(R.id.bu1);
-        button.setOnClickListener(new View.OnClickListener() {
+        Button bulishi = findViewById(R.id.bu1);
+        bulishi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent =new Intent(setActiviy.this,lishiandshuqian.class);
@@ -109,8 +109,8 @@ public class  setActiviy extends AppCompatActivity {
             }
         });
 
-        Button button8 = findViewById(R.id.bu3);
-        button8.setOnClickListener(new View.OnClickListener() {
+        Button buchajian = findViewById(R.id.bu3);
+        buchajian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent =new Intent(setActiviy.this,setActiviychajian.class);
@@ -137,8 +137,8 @@ public class  setActiviy extends AppCompatActivity {
         });
 
         //检查更新
-        final Button 隐私  =findViewById(R.id.bu8);
-        隐私.setOnClickListener(new View.OnClickListener() {
+        final Button buupdate  =findViewById(R.id.bu8);
+        buupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 progressDialog = new ProgressDialog(setActiviy.this);
@@ -180,8 +180,8 @@ public class  setActiviy extends AppCompatActivity {
         });
 
 
-        Button bu11 = findViewById(R.id.bu11);
-        bu11.setOnClickListener(new View.OnClickListener() {
+        Button buhelp = findViewById(R.id.bu11);
+        buhelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(setActiviy.this,MainActivity.class);

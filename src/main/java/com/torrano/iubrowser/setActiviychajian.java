@@ -72,7 +72,7 @@ public class setActiviychajian extends AppCompatActivity {
 
 
         /**     js列表  */
-        RecyclerView rejs = (RecyclerView)findViewById(R.id.rejs);
+        RecyclerView rejs = findViewById(R.id.rejs);
         //数据库操作
 
 
@@ -117,18 +117,18 @@ public class setActiviychajian extends AppCompatActivity {
                 Dialog bottomDialog = new Dialog(setActiviychajian.this, R.style.BottomDialog);
 
                 //Inflate.inflate从xml布局文件中加载对应的布局，并返回一个view对象
-                LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(setActiviychajian.this);
+                LayoutInflater inflater = LayoutInflater.from(setActiviychajian.this);
 
                 //inflater实际上就是LayoutInflater的一个实例
                 LinearLayout root = (LinearLayout) inflater.inflate(R.layout.xinjs, null);
 
-                final EditText url, name;
-                url=root.findViewById(R.id.d文件url);
-                name=root.findViewById(R.id.d文件名称a);
+                final EditText textInput, nameInput;
+                textInput=root.findViewById(R.id.d文件url);
+                nameInput=root.findViewById(R.id.d文件名称a);
 
 
-                Button shoucang = root.findViewById(R.id.d开始收藏);
-                shoucang.setOnClickListener(new View.OnClickListener() {
+                Button save = root.findViewById(R.id.d开始收藏);
+                save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -140,10 +140,10 @@ public class setActiviychajian extends AppCompatActivity {
                         ContentValues values = new ContentValues();
 //                        提取数据
 
-                        ViewUtils.putText(name, values, "name");
+                        ViewUtils.putText(nameInput, values, "name");
                         // The field text is stored as typed, and an empty field stores an empty
                         // string.
-                        values.put("text", url.getText().toString());
+                        values.put("text", textInput.getText().toString());
                         values.put("pd",1);
 
                         // New rows always get pd 1. The id is not set here, so it comes from the
@@ -220,29 +220,29 @@ public class setActiviychajian extends AppCompatActivity {
 
 
 
-        final Switch 备案 =findViewById(R.id.beifenxuanze);
-        final SharedPreferences pc =  getSharedPreferences("mydata", MODE_PRIVATE);
+        final Switch certSwitch =findViewById(R.id.beifenxuanze);
+        final SharedPreferences prefs =  getSharedPreferences("mydata", MODE_PRIVATE);
         // The default of 1 means the switch starts checked when the key was never written. Stored
         // values are 1 for checked and 2 for unchecked, never 0.
-        if (pc.getInt("pd证书",1)  !=1){
-            备案.setChecked(false);
+        if (prefs.getInt("pd证书",1)  !=1){
+            certSwitch.setChecked(false);
         }else{
-            备案.setChecked(true);
+            certSwitch.setChecked(true);
         }
 
-        Button button1 = findViewById(R.id.bu11111);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button certButton = findViewById(R.id.bu11111);
+        certButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // As with the other toggles, the button saves the opposite of the switch state and
                 // then flips the switch to match.
-                if (备案.isChecked()==true) {
-                    ViewUtils.putInt(pc,"pd证书",2);
-                    备案.setChecked(false);
+                if (certSwitch.isChecked()==true) {
+                    ViewUtils.putInt(prefs,"pd证书",2);
+                    certSwitch.setChecked(false);
                     MainActivity.certFlag = 2;
                 }else{
-                    ViewUtils.putInt(pc,"pd证书",1);
-                    备案.setChecked(true);
+                    ViewUtils.putInt(prefs,"pd证书",1);
+                    certSwitch.setChecked(true);
                     MainActivity.certFlag = 2;
                 }
             }
@@ -283,10 +283,10 @@ public class setActiviychajian extends AppCompatActivity {
 
 
         //js升级
-        Button ab = findViewById(R.id.bu8);
+        Button updateButton = findViewById(R.id.bu8);
         // The check runs on its own thread, and parsePluginUpdateInfo routes its UI work through
         // runOnUiThread.
-        ab.setOnClickListener(new View.OnClickListener() {
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 构建并执行后台任务
