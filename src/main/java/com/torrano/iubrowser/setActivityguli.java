@@ -69,7 +69,7 @@ public class setActivityguli extends AppCompatActivity {
 
                 //Inflate.inflate从xml布局文件中加载对应的布局，并返回一个view对象
 
-                LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(setActivityguli.this);
+                LayoutInflater inflater = LayoutInflater.from(setActivityguli.this);
 
                 //inflater实际上就是LayoutInflater的一个实例
                 LinearLayout root = (LinearLayout) inflater.inflate(R.layout.kantu, null);
@@ -145,7 +145,7 @@ public class setActivityguli extends AppCompatActivity {
 
                 //Inflate.inflate从xml布局文件中加载对应的布局，并返回一个view对象
 
-                LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(setActivityguli.this);
+                LayoutInflater inflater = LayoutInflater.from(setActivityguli.this);
 
                 //inflater实际上就是LayoutInflater的一个实例
                 LinearLayout root = (LinearLayout) inflater.inflate(R.layout.kantu, null);
@@ -209,7 +209,7 @@ public class setActivityguli extends AppCompatActivity {
 
                 //Inflate.inflate从xml布局文件中加载对应的布局，并返回一个view对象
 
-                LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(setActivityguli.this);
+                LayoutInflater inflater = LayoutInflater.from(setActivityguli.this);
 
                 //inflater实际上就是LayoutInflater的一个实例
                 LinearLayout root = (LinearLayout) inflater.inflate(R.layout.kantu, null);

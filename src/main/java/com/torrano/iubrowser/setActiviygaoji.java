@@ -174,8 +174,8 @@ public class setActiviygaoji extends AppCompatActivity {
         });
         // Same flow as the engine list, but for the "ua" table. It uses UaListAdapter and the
         // xinua add layout. It also replaces settingsDialog.
-        Button bu8u=(Button) this.findViewById(R.id.bu4);
-        bu8u.setOnClickListener(new View.OnClickListener() {
+        Button buua=this.findViewById(R.id.bu4);
+        buua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     settingsDialog = new Dialog(setActiviygaoji.this,R.style.BottomDialog);  
@@ -186,26 +186,26 @@ public class setActiviygaoji extends AppCompatActivity {
                     CardView weizhi= (CardView)root.findViewById(R.id.weizhi);
                     TextView d文件=(TextView)root.findViewById(R.id.d文件);
                     RecyclerView recy=(RecyclerView)root.findViewById(R.id.reccc搜索历史);
-                    ArrayList<FolderItem> engines = new ArrayList<>();
+                    ArrayList<FolderItem> userAgents = new ArrayList<>();
                     
                     AppDatabaseHelper dbHelper = new AppDatabaseHelper(setActiviygaoji.this, "myiusql.db", null);
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     
                     // The same fixed "默认"/"moren"/-1 entry heads this list too.
-                    engines.add(new FolderItem("默认","moren",-1));
+                    userAgents.add(new FolderItem("默认","moren",-1));
             Cursor cursor=db.query("ua",null,null,null,null,null,null);
                     if (cursor.moveToFirst()){
                         do{  String name =cursor.getString(cursor.getColumnIndex("name"));
                             String text =cursor.getString(cursor.getColumnIndex("text"));
                             int id =cursor.getInt(cursor.getColumnIndex("id"));
                             
-                            engines.add(new FolderItem(name,text,id)); 
+                            userAgents.add(new FolderItem(name,text,id)); 
                         }while (cursor.moveToNext());
                     }
                     cursor.close();
                     db.close();
                     recy.setLayoutManager(new LinearLayoutManager(setActiviygaoji.this));
-                    recy.setAdapter(new UaListAdapter(engines));
+                    recy.setAdapter(new UaListAdapter(userAgents));
                     Button 开始收藏=(Button)root.findViewById(R.id.d开始收藏);
                     开始收藏.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -263,7 +263,7 @@ public class setActiviygaoji extends AppCompatActivity {
                 startActivity(intent);
                 }
         });
-        Button bu0=(Button) this.findViewById(R.id.bu0);
+        Button bu0=this.findViewById(R.id.bu0);
         bu0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
