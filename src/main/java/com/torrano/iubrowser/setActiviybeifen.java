@@ -62,7 +62,7 @@ public class setActiviybeifen extends AppCompatActivity {
         });
         Button beixuanbu = findViewById(R.id.bu1);
         Switch beixuanswitch = findViewById(R.id.beifenxuanze);
-        SharedPreferences dataSP = getSharedPreferences("mydata", 0);
+        SharedPreferences dataSP = getSharedPreferences("mydata", MODE_PRIVATE);
         int pdbeifen = dataSP.getInt("pd备份", 1);
         if (pdbeifen != 1) {
             beixuanswitch.setChecked(false);
@@ -151,8 +151,8 @@ public class setActiviybeifen extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             SQLiteDatabase bookmarkDb = new BrowserDatabaseHelper(setActiviybeifen.this, pathname + filestr, null, 1).getWritableDatabase();
-                            SQLiteDatabase codeshuchu001 = new AppDatabaseHelper(setActiviybeifen.this, "myiusql.db", null).getWritableDatabase();
-                            Cursor cursor = codeshuchu001.query("shuqianjia", null, null, null, null, null, null);
+                            SQLiteDatabase appDb = new AppDatabaseHelper(setActiviybeifen.this, "myiusql.db", null).getWritableDatabase();
+                            Cursor cursor = appDb.query("shuqianjia", null, null, null, null, null, null);
                             if (cursor.moveToFirst()) {
                                 do {
                                     String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -168,7 +168,7 @@ public class setActiviybeifen extends AppCompatActivity {
                                 bookmarkDb.insert("shuqianjia", null, values);
                             }
                             setActiviybeifen.this.backupEntries.clear();
-                            Cursor cursor2 = codeshuchu001.query("shuqian", null, null, null, null, null, null);
+                            Cursor cursor2 = appDb.query("shuqian", null, null, null, null, null, null);
                             if (cursor2.moveToFirst()) {
                                 do {
                                     String url = cursor2.getString(cursor2.getColumnIndex("url"));
@@ -203,7 +203,7 @@ public class setActiviybeifen extends AppCompatActivity {
                         setActiviybeifen.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(setActiviybeifen.this, datastr2 == null ? "备份失败！" : "备份成功！文件名:/Download/IU/" + datastr2 + "", 1).show();
+                                Toast.makeText(setActiviybeifen.this, datastr2 == null ? "备份失败！" : "备份成功！文件名:/Download/IU/" + datastr2 + "", Toast.LENGTH_LONG).show();
                                 dialog1.cancel();
                             }
                         });
@@ -223,7 +223,7 @@ public class setActiviybeifen extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             String dirName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/IU";
             String filename = "data.db";
             File path = new File(dirName);
@@ -239,7 +239,6 @@ public class setActiviybeifen extends AppCompatActivity {
                 e.printStackTrace();
             }
             Uri uri = data.getData();
-            Environment.getExternalStorageDirectory().getAbsolutePath();
             String outputPath = dirName + "/" + filename;
             try {
                 InputStream is = getContentResolver().openInputStream(uri);
@@ -264,7 +263,7 @@ public class setActiviybeifen extends AppCompatActivity {
             }
             uri.toString();
         }
-        if (requestCode == 2 && resultCode == -1 && data != null) {
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             Uri uri2 = data.getData();
             String html = null;
             try {
@@ -422,14 +421,14 @@ public class setActiviybeifen extends AppCompatActivity {
                 codeshuchu002.insert("shuqian", null, values3);
             }
             System.out.println("ssss" + this.htmlBookmarks);
-            Toast.makeText(this, "恢复成功！", 0).show();
+            Toast.makeText(this, "恢复成功！", Toast.LENGTH_SHORT).show();
         }
-        if (requestCode == 3 && resultCode == -1 && data != null) {
+        if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
             this.dbFolders.clear();
             this.dbBookmarks.clear();
-            AppDatabaseHelper codeshuchu00 = new AppDatabaseHelper(this, "myiusql.db", null);
-            SQLiteDatabase codeshuchu0012 = codeshuchu00.getWritableDatabase();
-            Cursor cursor = codeshuchu0012.query("shuqianjia", null, null, null, null, null, null);
+            AppDatabaseHelper dbHelper = new AppDatabaseHelper(this, "myiusql.db", null);
+            SQLiteDatabase appDb = dbHelper.getWritableDatabase();
+            Cursor cursor = appDb.query("shuqianjia", null, null, null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -438,7 +437,7 @@ public class setActiviybeifen extends AppCompatActivity {
                 } while (cursor.moveToNext());
                 cursor.close();
             }
-            Cursor cursor2 = codeshuchu0012.query("shuqian", null, null, null, null, null, null);
+            Cursor cursor2 = appDb.query("shuqian", null, null, null, null, null, null);
             if (cursor2.moveToFirst()) {
                 do {
                     String url = cursor2.getString(cursor2.getColumnIndex("url"));
@@ -476,7 +475,7 @@ public class setActiviybeifen extends AppCompatActivity {
                 OutputStream outputStream = getContentResolver().openOutputStream(uri3);
                 outputStream.write(extends53.getBytes());
                 outputStream.close();
-                Toast.makeText(this, "导出成功！", 0).show();
+                Toast.makeText(this, "导出成功！", Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e5) {
                 e5.printStackTrace();
             } catch (IOException e6) {
@@ -510,8 +509,8 @@ public class setActiviybeifen extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SQLiteDatabase huifushuchu0001 = new BrowserDatabaseHelper(this, pathname + "/data.db", null, 1).getWritableDatabase();
-        Cursor cursor = huifushuchu0001.query("shuqianjia", null, null, null, null, null, null);
+        SQLiteDatabase backupDb = new BrowserDatabaseHelper(this, pathname + "/data.db", null, 1).getWritableDatabase();
+        Cursor cursor = backupDb.query("shuqianjia", null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -520,7 +519,7 @@ public class setActiviybeifen extends AppCompatActivity {
             } while (cursor.moveToNext());
             cursor.close();
         }
-        Cursor cursor2 = huifushuchu0001.query("shuqian", null, null, null, null, null, null);
+        Cursor cursor2 = backupDb.query("shuqian", null, null, null, null, null, null);
         if (cursor2.moveToFirst()) {
             do {
                 String url = cursor2.getString(cursor2.getColumnIndex("url"));
@@ -621,7 +620,7 @@ public class setActiviybeifen extends AppCompatActivity {
             file.delete();
             file2.delete();
         }
-        Toast.makeText(this, "恢复成功！", 0).show();
+        Toast.makeText(this, "恢复成功！", Toast.LENGTH_SHORT).show();
         dialog1.cancel();
     }
 
