@@ -117,10 +117,9 @@ public class downloadService extends Service {
         }
 
         @Override
-        public void onModeChanged(int prepage) {
-            int state = downloadState;
-            getNotificationManager().notify(1, buildNotification(downloadService.this, "下载中...",prepage));
-            progress=prepage;
+        public void onModeChanged(int percent) {
+            getNotificationManager().notify(1, buildNotification(downloadService.this, "下载中...",percent));
+            progress=percent;
         }
     };
 
@@ -134,21 +133,21 @@ public class downloadService extends Service {
 
         public double getDownloadedSize() {
             String filePath = url;
-            String masterEmail = null;
+            String copyNumber = null;
             double downloadedBytesSum = 0;
             File file;
             String fileName;
            if (filePath.indexOf("份数") != -1) {//判断是否需要创建多文件目录
-               String b = filePath.substring(filePath.indexOf("份数"));
+               String copySuffix = filePath.substring(filePath.indexOf("份数"));
                filePath = filePath.substring(0, filePath.indexOf("份数"));
-                masterEmail = b.substring(2);
+                copyNumber = copySuffix.substring(2);
             }
                 if (filePath.indexOf("?") != -1) {//去除链接中的参数
                     filePath=filePath.substring(0,filePath.indexOf("?"));
                 }
             fileName = filePath.substring(filePath.lastIndexOf("/") + 1);//正常情况下获取文件名
-            if (masterEmail != null) {
-                fileName = ViewUtils.buildFileName(masterEmail, fileName);
+            if (copyNumber != null) {
+                fileName = ViewUtils.buildFileName(copyNumber, fileName);
             }
                 String directory = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS).getPath();
@@ -179,7 +178,7 @@ public class downloadService extends Service {
     public final NotificationManager getNotificationManager() {
         NotificationManager manager;
         manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel;
             String CHANNEL_ID = "ass";
             notificationChannel = new NotificationChannel(
@@ -189,7 +188,7 @@ public class downloadService extends Service {
         return manager;
     }
 
-    public static Notification buildNotification(downloadService context, String title,int prepage) {
+    public static Notification buildNotification(downloadService context, String title, int percent) {
         String CHANNEL_ID = "ass";
         PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(context, xiazaiActivity.class), 0);
         NotificationCompat.Builder builder=new NotificationCompat.Builder(context, CHANNEL_ID);
@@ -199,9 +198,9 @@ public class downloadService extends Service {
         builder.setContentTitle(title);
         builder.setContentText(null);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
-        if(prepage>=0) {
-            builder.setContentText(prepage + "%");
-            builder.setProgress(100, prepage, false);
+        if(percent>=0) {
+            builder.setContentText(percent + "%");
+            builder.setProgress(100, percent, false);
         }
         return builder.build();
     }
