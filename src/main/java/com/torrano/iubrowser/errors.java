@@ -46,7 +46,6 @@ public class errors extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);//读入内存
         TextView textView = findViewById(R.id.err);
         String str = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
-        int mode = MainActivity.mode;
          byte[] bytes2= str.getBytes(Charset.forName("GBK"));
            String hexStr="";
             byte[] last = null;
@@ -103,8 +102,8 @@ public class errors extends AppCompatActivity {
             }
         });
 
-        Button maybe2 = (Button) findViewById(R.id.more);
-        maybe2.setOnClickListener(new View.OnClickListener() {//加群
+        Button qqGroupButton = findViewById(R.id.more);
+        qqGroupButton.setOnClickListener(new View.OnClickListener() {//加群
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent();
@@ -117,8 +116,8 @@ public class errors extends AppCompatActivity {
             }
         });
 
-        Button setup = (Button) findViewById(R.id.bu6);
-        setup.setOnClickListener(new View.OnClickListener() {//关于
+        Button aboutButton = findViewById(R.id.bu6);
+        aboutButton.setOnClickListener(new View.OnClickListener() {//关于
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(errors.this, aboutActivity.class);//新建活动启动方式方式
@@ -177,11 +176,11 @@ public class errors extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {//一个json对象
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 final String link = jsonObject.getString("name");
-                final String note = jsonObject.getString("id");
-                double put = jsonObject.getDouble("version");
+                final String versionName = jsonObject.getString("id");
+                double version = jsonObject.getDouble("version");
                 final String updateMessage = jsonObject.getString("why");
-                if (put > 1) {
-                    runOnUiThread(new UpdateDialogRunnable(this, note,updateMessage,link));
+                if (version > 1) {
+                    runOnUiThread(new UpdateDialogRunnable(this, versionName,updateMessage,link));
                 } else {
                     runOnUiThread(new Runnable() {
                         public void run() {

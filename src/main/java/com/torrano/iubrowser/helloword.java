@@ -60,10 +60,9 @@ public class helloword extends AppCompatActivity  {
                             e.printStackTrace();
                         }
                         SharedPreferences.Editor p = pd.edit();
-                        int bbj = MainActivity.versionCode;
                         // Stores the fixed value 2202162 under "版本". apply() writes
                         // asynchronously, so the activity start below does not wait for the disk.
-                        p.putInt("版本", 2202162);
+                        p.putInt("版本", MainActivity.versionCode);
                         p.apply();
 
                         runOnUiThread(new Runnable() {
@@ -96,8 +95,8 @@ public class helloword extends AppCompatActivity  {
         });
 
 
-        Button 更新Dialog = findViewById(R.id.bu8);
-        更新Dialog.setOnClickListener(new View.OnClickListener() {
+        Button updateButton = findViewById(R.id.bu8);
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Runs the update check on its own thread so the click handler returns at once.
@@ -162,13 +161,13 @@ public class helloword extends AppCompatActivity  {
 
             for (int i = 0; i < appArray.length(); i++) {
                 JSONObject appObject = appArray.getJSONObject(i);
-                String appName = appObject.getString("name");
-                String appId = appObject.getString("id");
+                String url = appObject.getString("name");
+                String versionName = appObject.getString("id");
                 double version = appObject.getDouble("version");
                 String why = appObject.getString("why");
                 // The comparison is strict, so a version of exactly 1.00 counts as up to date.
                 if (version > 1.00) {
-                    runOnUiThread(new UpdateDialogRunnable2(helloword.this, appId, why, appName));
+                    runOnUiThread(new UpdateDialogRunnable2(helloword.this, versionName, why, url));
                 }else{
                     runOnUiThread(new Runnable() {
                         @Override

@@ -40,15 +40,15 @@ public class setActiviyyinsiheanquan extends AppCompatActivity {
                   }
           });
 
-        final Switch beifenxuanze=(Switch)this.findViewById(R.id.beifenxuanze);
+        final Switch certSwitch=this.findViewById(R.id.beifenxuanze);
         // "pd证书" in the private "mydata" prefs: 1, which is also the default when the key is
         // missing, shows the switch on. Any other value shows it off.
         final SharedPreferences prefs=this.getSharedPreferences("mydata",MODE_PRIVATE);
         int i=prefs.getInt("pd证书", 1);
         if(i!=1){
-            beifenxuanze.setChecked(false);
+            certSwitch.setChecked(false);
         } else {
-            beifenxuanze.setChecked(true);
+            certSwitch.setChecked(true);
         }
           // The button, not the switch, does the toggling. On → stores 2 and unchecks. Off →
           // stores 1 and checks. Both paths set MainActivity.certFlag to 2.
@@ -56,14 +56,14 @@ public class setActiviyyinsiheanquan extends AppCompatActivity {
         bu11111.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    if (beifenxuanze.isChecked()) 
+                    if (certSwitch.isChecked()) 
                     {
                         ViewUtils.putInt(prefs, "pd证书", 2);
-                        beifenxuanze.setChecked(false);
+                        certSwitch.setChecked(false);
                         MainActivity.certFlag=2;
                     } else {
                         ViewUtils.putInt(prefs, "pd证书", 1);
-                        beifenxuanze.setChecked(true);
+                        certSwitch.setChecked(true);
                         MainActivity.certFlag=2;
                     } 
                 }
@@ -117,7 +117,7 @@ public class setActiviyyinsiheanquan extends AppCompatActivity {
 
    
     /**
-     * Expects a JSON array of objects with "name", "id", "version" and "why". "id" is passed on as
+     * Expects a JSON array of objects with "name", "id", "version" and "why". "name" is passed on as
      * the URL. Each element posts its own UI action. For example,
      * [{"version":1.2,…},{"version":1.0,…}] gives one update dialog and one toast, and an empty
      * array gives nothing. Non-array text or a missing key throws JSONException. That stops the
@@ -130,13 +130,13 @@ public class setActiviyyinsiheanquan extends AppCompatActivity {
 
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            String 名字 = jsonObject.getString("name");
-            String url = jsonObject.getString("id");
+            String url = jsonObject.getString("name");
+            String versionName = jsonObject.getString("id");
             double 版本号 = jsonObject.getDouble("version");
-            String 怎么样 = jsonObject.getString("why");
+            String notes = jsonObject.getString("why");
 
             if (版本号 > 1.0) {  // 检查更新
-                runOnUiThread(new UpdateDialogTask4(setActiviyyinsiheanquan.this, url, 怎么样, 名字));  // 显示更新对话框
+                runOnUiThread(new UpdateDialogTask4(setActiviyyinsiheanquan.this, versionName, notes, url));  // 显示更新对话框
             } else {
                 // 版本号 <= 1.0
                 runOnUiThread(new Runnable() {
