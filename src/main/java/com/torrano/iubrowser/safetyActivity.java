@@ -36,7 +36,7 @@ public class safetyActivity extends AppCompatActivity {
         // Polarity differs by key. For pdjs and pdcookie, 1 means off; for pd位置 and pd无痕, 1 means
         // on. The defaults 1, 0, 1, 0 therefore leave all four switches unchecked.
         int 接收pdjs = prefs . getInt ( "pdjs" , 1 ); //0是开
-        int 接收 = prefs . getInt ( "pd位置" , 0 ); //0是关
+        int 位置 = prefs . getInt ( "pd位置" , 0 ); //0是关
         int cook = prefs . getInt ( "pdcookie" , 1 ); //1是关
         int 无痕 = prefs . getInt ( "pd无痕" , 0 ); //0是关
 
@@ -68,7 +68,7 @@ public class safetyActivity extends AppCompatActivity {
         } else{
            jsd.setChecked(true);
       }
-        if (接收 == 0) {
+        if (位置 == 0) {
             wzd.setChecked(false);
         } else{
            wzd.setChecked(true);

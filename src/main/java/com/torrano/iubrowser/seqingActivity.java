@@ -48,12 +48,12 @@ public class seqingActivity extends AppCompatActivity {
         });
         //按钮
         Button js = findViewById(R.id.js1);
-        Button wz = findViewById(R.id.weizhi);
+        Button filterButton = findViewById(R.id.weizhi);
         Button cookie = findViewById(R.id.cook);
         Button more = findViewById(R.id.more);
         Button wuhen = findViewById(R.id.wuhen);
         Switch jsd= findViewById(R.id.sw1);
-        Switch wzd= findViewById(R.id.sw2);
+        Switch filterSwitch= findViewById(R.id.sw2);
         Switch jckd= findViewById(R.id.sw3);
         Switch wuhend= findViewById(R.id.sw5);
 
@@ -64,9 +64,9 @@ public class seqingActivity extends AppCompatActivity {
       }
 
         if (接收 == 0) {
-            wzd.setChecked(false);
+            filterSwitch.setChecked(false);
         } else{
-           wzd.setChecked(true);
+           filterSwitch.setChecked(true);
       }
 
 
@@ -87,22 +87,22 @@ public class seqingActivity extends AppCompatActivity {
 
         // A pending stop date overrides "pdsq". The switch shows unchecked even when "pdsq" is 1.
         if (!时间. equals ( "不用关闭" )) {
-           wzd.setChecked(false);
+           filterSwitch.setChecked(false);
              qy.setText("戒色和青少年保护(次日停止功能)");
       }
 
 
 
-        wz.setOnClickListener(new View.OnClickListener() {
+        filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unchecking leaves "pdsq" and contentFilterMode unchanged. It only records
                 // today's date in "pdsqgb". Clicking again takes the else branch and cancels the
                 // pending stop.
-                if (wzd.isChecked()) {// 如果已被选中
+                if (filterSwitch.isChecked()) {// 如果已被选中
 
                     SharedPreferences.Editor p = prefs . edit();
-                    wzd.setChecked(false);
+                    filterSwitch.setChecked(false);
                     Toast.makeText(seqingActivity.this, "本功能将于次日凌晨关闭！再次点击可取消当前操作", Toast.LENGTH_SHORT).show();
                     qy.setText("戒色和青少年保护(次日停止功能)");
 
@@ -121,12 +121,10 @@ public class seqingActivity extends AppCompatActivity {
                         SharedPreferences.Editor p = prefs . edit();
                         p . putInt ( "pdsq" , 1 );
                         p . apply ();
-                        wzd.setChecked(true);
+                        filterSwitch.setChecked(true);
                         MainActivity.contentFilterMode=1;
                         qy.setText("启用戒色和青少年保护");
 
-                        Date date = new Date();
-                        String s = new SimpleDateFormat("yy.MM.dd").format(date);
                         // A second apply on the same editor commits this later change as well.
                         p.putString("pdsqgb","不用关闭");
                         p.apply();
