@@ -31,10 +31,10 @@ public class aboutActivity extends AppCompatActivity {
         });
 
         // 版本号
-        TextView banben = findViewById(R.id.banben);
+        TextView versionView = findViewById(R.id.banben);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            banben.setText("版本 " + info.versionName);
+            versionView.setText("版本 " + info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -22,12 +22,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.torrano.iu.R;
 
 import app.browser.ui.AppDatabaseHelper;
-import app.browser.ui.BookmarkItem;
 import app.browser.ui.ClearHistoryClickListener;
 import app.browser.ui.FavoriteDialogClickListener;
 import app.browser.ui.FavoritesFragment2;
 import app.browser.ui.HistoryFragment;
-import app.browser.ui.HistoryItem;
 import app.browser.ui.SearchFavoriteClickListener;
 
 import app.common.util.view.ViewUtils;
@@ -62,16 +60,15 @@ public class lishiandshuqian extends AppCompatActivity {
         dbHelper = new AppDatabaseHelper(lishiandshuqian.this, "myiusql.db", null);
 
 
-        TabLayout tiaolanlan = findViewById(R.id.lishitab);
+        TabLayout tabLayout = findViewById(R.id.lishitab);
         ViewPager viewPager = findViewById(R.id.lishiviewpager);
 
 
-        TabLayout.Tab tab1 = tiaolanlan.newTab(); // 给每个tab添加文字
+        TabLayout.Tab tab1 = tabLayout.newTab(); // 给每个tab添加文字
         // The favourites tab is added first so its position matches fragment 0.
         tab1.setText(tabTitles[0]);
-        tiaolanlan.addTab(tab1, tiaolanlan.getTabCount() == 0);
+        tabLayout.addTab(tab1, tabLayout.getTabCount() == 0);
         List<Fragment> fragmentList = fragments;
-        List<BookmarkItem> bookmarkList = app.browser.ui.FavoritesFragment2.bookmarkList;
         Bundle bundle3 = new Bundle();
         // Favourites is given the int -1 under "label". History gets the string "历史" under the
         // same key, so each fragment must read the key with its own type.
@@ -82,11 +79,10 @@ public class lishiandshuqian extends AppCompatActivity {
         fragmentList.add(fragment22);
 
 
-        TabLayout.Tab tab2 = tiaolanlan.newTab(); // 给每个tab添加文字
+        TabLayout.Tab tab2 = tabLayout.newTab(); // 给每个tab添加文字
         tab2.setText(tabTitles[1]);
-        tiaolanlan.addTab(tab2, tiaolanlan.getTabCount() == 0);
+        tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
         fragmentList = fragments;
-        List<HistoryItem> historyItems = app.browser.ui.HistoryFragment.historyItems;
         String label = tabTitles[1];
         Bundle bundle = new Bundle();
         bundle.putString("label", label);
@@ -115,7 +111,7 @@ public class lishiandshuqian extends AppCompatActivity {
             }
         });
         //切换
-        tiaolanlan.setupWithViewPager(viewPager, false);
+        tabLayout.setupWithViewPager(viewPager, false);
 
 
         TextView tabname = findViewById(R.id.tabname);
@@ -142,7 +138,7 @@ public class lishiandshuqian extends AppCompatActivity {
         // Only the selection callback does anything. It sets the title and shows "add" on
         // favourites and "delete" on history. A tab index other than 0 or 1 leaves everything
         // unchanged.
-        TabLayout.OnTabSelectedListener to_onTabSelected = new TabLayout.OnTabSelectedListener() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
 
             @Override
@@ -173,7 +169,7 @@ public class lishiandshuqian extends AppCompatActivity {
 
         };
         // addOnTabSelectedListener skips a listener that is already registered.
-        tiaolanlan.addOnTabSelectedListener(to_onTabSelected);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         del.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,6 @@ public class shoucangjiaactivity extends AppCompatActivity {
         tabname.setText(""+name);
             FragmentManager fragmentManager = this.getSupportFragmentManager();
                 			
-                			int currentGroup =FavoritesFragment.currentGroup;
                             Bundle args = new Bundle();
                             args.putInt("label", id);
                             Fragment fragment = new FavoritesFragment(); // 创建FavoritesFragment的实例
