@@ -32,12 +32,12 @@ public class DownloadAdapter extends RecyclerView.Adapter {
      * previous bind, which the rate figure is measured against.
      */
     public  static  double lastProgress ;
-    public  static double lastTaskSpeed;
+    public  static double lastDownloadedSize;
     /**
      * Same role as lastProgress, but for downloadService2.
      */
     public  static  double lastProgress2 ;
-    public  static double lastTaskSpeed2;
+    public  static double lastDownloadedSize2;
 
 public static class nextDiscover extends RecyclerView.ViewHolder {
         public TextView nameView;
@@ -113,8 +113,7 @@ public static class nextDiscover extends RecyclerView.ViewHolder {
                     viewHolder.pauseButton.setVisibility(View.GONE);
                     viewHolder.startButton.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress( downloadService.progress);
-                    xiazaiActivity.downloadBinder.getDownloadedSize();
-                    lastTaskSpeed=xiazaiActivity.downloadBinder.getDownloadedSize();
+                    lastDownloadedSize=xiazaiActivity.downloadBinder.getDownloadedSize();
                     DecimalFormat decimalFormat = new DecimalFormat("#0.00");
                     // Example: size 200, progress 35 and lastProgress 30 gives "70.00MB/200MB" and
                     // a rate of 200*5*0.01 = 10.00.
@@ -130,8 +129,7 @@ public static class nextDiscover extends RecyclerView.ViewHolder {
                     viewHolder.pauseButton.setVisibility(View.GONE);
                     viewHolder.startButton.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress( downloadService2.progress);
-                    xiazaiActivity.downloadBinder2.getDownloadedSize();
-                    lastTaskSpeed2=xiazaiActivity.downloadBinder2.getDownloadedSize();
+                    lastDownloadedSize2=xiazaiActivity.downloadBinder2.getDownloadedSize();
                     DecimalFormat decimalFormat = new DecimalFormat("#0.00");
                     viewHolder.detailView.setText("下载中         " + decimalFormat.format(item.position* downloadService2.progress*0.01) + "MB/" + item.position + "MB       " + decimalFormat.format(item.position * ( downloadService2.progress-lastProgress2)*0.01) + "MB/s");
                     lastProgress2= downloadService2.progress;

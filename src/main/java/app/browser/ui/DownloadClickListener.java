@@ -55,19 +55,19 @@ public class DownloadClickListener implements View.OnClickListener {
             baseUrl.substring(baseUrl.lastIndexOf("/") + 1);
 
             // 读取文件名并查找未被占用的文件名
-            String string3 = fileNameView.getText().toString();
+            String fileName = fileNameView.getText().toString();
             // Names are checked in the public Downloads folder. A taken name gets a "(n)" prefix
             // until a free one is found: if "a.apk" and "(1)a.apk" exist, the result is "(2)a.apk"
             // and i is 2.
-            File file = new File(ViewUtils.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), "/", string3));
-            String str2 = null;
-            // When the first name is free, i stays 0 and str2 stays null, and the branch below
-            // uses string3.
+            File file = new File(ViewUtils.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), "/", fileName));
+            String numberedName = null;
+            // When the first name is free, i stays 0 and numberedName stays null, and the branch
+            // below uses fileName.
             int i = 0;
             while (file.exists()) {
                 i++;
-                str2 = "(" + i + ")" + string3;
-                file = new File(ViewUtils.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), "/", str2));
+                numberedName = "(" + i + ")" + fileName;
+                file = new File(ViewUtils.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), "/", numberedName));
             }
 
             // 文件名是否重复
@@ -77,7 +77,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     // The first service is used when its state is 0 and the second one after it.
                     // When both are non-zero, the URL goes into the shared queue instead.
                     ContentValues values = new ContentValues();
-                    values.put("name", string3);
+                    values.put("name", fileName);
                     values.put("url", str);
                     Date currentTime = new Date();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -90,7 +90,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     activity.downloadBinder.startDownload(str);
                 } else if (downloadService2.downloadState == 0) {
                     ContentValues values = new ContentValues();
-                    values.put("name", string3);
+                    values.put("name", fileName);
                     values.put("url", str);
                     Date currentTime = new Date();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -105,7 +105,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     // toast is still shown.
                     if (!MainActivity.downloadQueue.contains(str)) {
                         ContentValues values = new ContentValues();
-                        values.put("name", string3);
+                        values.put("name", fileName);
                         values.put("url", str);
                         Date currentTime = new Date();
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -129,7 +129,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 // differ from those of the first copy.
                 if (downloadService.downloadState == 0) {
                     ContentValues values = new ContentValues();
-                    values.put("name", str2);
+                    values.put("name", numberedName);
                     values.put("url", newUrl);
                     Date currentTime = new Date();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -140,7 +140,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     activity.downloadBinder.startDownload(newUrl);
                 } else if (downloadService2.downloadState == 0) {
                     ContentValues values = new ContentValues();
-                    values.put("name", str2);
+                    values.put("name", numberedName);
                     values.put("url", newUrl);
                     Date currentTime = new Date();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -152,7 +152,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 } else {
                     if (!MainActivity.downloadQueue.contains(newUrl)) {
                         ContentValues values = new ContentValues();
-                        values.put("name", str2);
+                        values.put("name", numberedName);
                         values.put("url", newUrl);
                         Date currentTime = new Date();
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -56,14 +56,12 @@ public class DownloadItemClick implements View.OnClickListener {
             }
             String str4 = fullUrl.substring(fullUrl.lastIndexOf("/") + 1);
 
-            String fileNameCompelete = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
-            String filenameCompelete = item.title;
+            String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+            String fileName = item.title;
             // The file opened is the public Downloads directory plus item.title.
-            File file = new File(fileNameCompelete + "/" + filenameCompelete);
 
-            DownloadAdapter adapter = this.adapter;
             Context context = adapter.context;
-            String salent = fileNameCompelete + "/" + filenameCompelete;
+            String filePath = downloadDir + "/" + fileName;
             try {
                 Intent intent = new Intent();
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -71,9 +69,9 @@ public class DownloadItemClick implements View.OnClickListener {
                 intent.setAction("android.intent.action.VIEW");
                 if (Build.VERSION.SDK_INT >= 24) {
                     intent.setFlags(1);
-                    intent.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.torrano.iu", new File((String) salent)), MimeTypeUtil.getMimeType(salent));
+                    intent.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.torrano.iu", new File(filePath)), MimeTypeUtil.getMimeType(filePath));
                 } else {
-                    intent.setDataAndType(Uri.fromFile(new File((String) salent)), MimeTypeUtil.getMimeType(salent));
+                    intent.setDataAndType(Uri.fromFile(new File(filePath)), MimeTypeUtil.getMimeType(filePath));
                 }
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -99,7 +97,7 @@ public class DownloadItemClick implements View.OnClickListener {
                     task.cancelled = true;
                 }
                 shouldToast = false;
-                DownloadAdapter.lastTaskSpeed = 0;
+                DownloadAdapter.lastDownloadedSize = 0;
                 Toast.makeText(this.parent.getContext(), "已暂停！", Toast.LENGTH_SHORT).show();
             }
 
@@ -110,14 +108,14 @@ public class DownloadItemClick implements View.OnClickListener {
                     task.cancelled = true;
                 }
                 shouldToast = false;
-                DownloadAdapter.lastTaskSpeed2 = 0;
+                DownloadAdapter.lastDownloadedSize2 = 0;
                 Toast.makeText(this.parent.getContext(), "已暂停！", Toast.LENGTH_SHORT).show();
             }
 
             if (shouldToast) {
                 Toast.makeText(this.parent.getContext(), "已加入下载列队！", Toast.LENGTH_SHORT).show();
                 MainActivity.downloadQueue.add(item.url);
-                com.torrano.iubrowser.downloadService.DownloadBinder downloadBinder = xiazaiActivity.downloadBinder;
+                downloadService.DownloadBinder downloadBinder = xiazaiActivity.downloadBinder;
                 // An idle service takes the head of the queue, which may not be the url just
                 // added. State and currentUrl are set before execution so later pause checks can
                 // match it.
@@ -136,7 +134,7 @@ public class DownloadItemClick implements View.OnClickListener {
                     downloadBinder.getService().startForeground(1, downloadService.buildNotification(downloadBinder.getService(), "下载中", 0));
                 }
 
-                com.torrano.iubrowser.downloadService2.DownloadBinder2 downloadBinder2 = xiazaiActivity.downloadBinder2;
+                downloadService2.DownloadBinder2 downloadBinder2 = xiazaiActivity.downloadBinder2;
                 // If both services are idle, the second one starts only if the queue still has an
                 // item. Example: the queue [A] starts only service 1.
                 if (downloadBinder2.getService().downloadTask == null && MainActivity.downloadQueue.size() != 0) {

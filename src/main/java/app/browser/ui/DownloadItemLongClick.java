@@ -83,11 +83,11 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
                     fullUrl = fullUrl.substring(0, fullUrl.indexOf("?"));
                 }
                 String substring = fullUrl.substring(fullUrl.lastIndexOf("/") + 1);
-                String substring2 = item.title;
+                String fileName = item.title;
                 // The file path comes from the public Downloads directory plus the item's title,
                 // not from the url.
-                String fileNameCopy = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
-                File file = new File(fileNameCopy + "/" + substring2);
+                String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+                File file = new File(downloadDir + "/" + fileName);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -112,7 +112,7 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
                         // flag the running task so it stops
                         task.cancelled = true;
                     }
-                    DownloadAdapter.lastTaskSpeed = 0;
+                    DownloadAdapter.lastDownloadedSize = 0;
                 }
                 if (downloadService2.currentUrl != null && downloadService2.currentUrl.equals(item.url) && downloadService2.downloadState == 1) {
                     DownloadTask task = xiazaiActivity.downloadBinder2.getService().downloadTask;
@@ -120,7 +120,7 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
                         downloadService2.downloadState = 0;
                         task.cancelled = true;
                     }
-                    DownloadAdapter.lastTaskSpeed2 = 0;
+                    DownloadAdapter.lastDownloadedSize2 = 0;
                 }
                 Toast.makeText(parent.getContext(), "已删除" + "\n" + file, Toast.LENGTH_SHORT).show();
                 dialog.cancel();
