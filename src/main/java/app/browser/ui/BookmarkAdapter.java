@@ -32,10 +32,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        BookmarkViewHolder holder = (BookmarkViewHolder) p1;
-        BookmarkItem item = items.get(p2);
+        BookmarkViewHolder holder = (BookmarkViewHolder) viewHolder;
+        BookmarkItem item = items.get(position);
         if (item.type == 2)
         {
             holder.altTitleView.setText(item.title);
@@ -70,9 +70,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = ViewUtils.inflate(p1, R.layout.shoucang_item, p1, false);
+        View view = ViewUtils.inflate(parent, R.layout.shoucang_item, parent, false);
         BookmarkViewHolder holder = new BookmarkViewHolder(view);
         context = view.getContext();
         // 为item_view设置点击事件

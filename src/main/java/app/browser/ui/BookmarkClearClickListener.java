@@ -25,7 +25,7 @@ public class BookmarkClearClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The position is read when the dialog opens and reused on confirm, so the list must not
         // change while the dialog is up.

@@ -27,14 +27,14 @@ public class BookmarkLoader implements Runnable {
         FavoritesFragment2.bookmarkList.clear();
         FavoritesFragment2.editMode = 1;
         String url;
-        int mode;
+        int folderId;
         int id;
         String title;
         String time;
         SQLiteDatabase db = fragment.dbHelper.getWritableDatabase();
-        mode = fragment.getArguments().getInt("label");
+        folderId = fragment.getArguments().getInt("label");
         // Label -1 lists every folder from shuqianjia first, then the bookmarks whose fenzu is -1.
-        if (mode == -1) {
+        if (folderId == -1) {
             Cursor cursor2 = db.query("shuqianjia", null, null, null, null, null, null);
             if (cursor2.moveToFirst()) {
                 do {
@@ -59,7 +59,7 @@ public class BookmarkLoader implements Runnable {
             cursor.close();
 
         } else {
-            Cursor cursor = db.query("shuqian", null, "fenzu=?", new String[]{mode + ""}, null, null,
+            Cursor cursor = db.query("shuqian", null, "fenzu=?", new String[]{folderId + ""}, null, null,
                     null);
             if (cursor.moveToFirst()) {
                 do {

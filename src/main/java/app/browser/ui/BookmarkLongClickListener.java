@@ -48,12 +48,12 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         Dialog pDialog = new Dialog(adapter.context, R.style.tanchu2);
         LinearLayout pview = (LinearLayout) LayoutInflater.from(adapter.context).inflate(R.layout.caidan, null);
-        TextView dtext12 = pview.findViewById(R.id.te修改);
-        TextView dtext13 = pview.findViewById(R.id.te删除);
+        TextView editOption = pview.findViewById(R.id.te修改);
+        TextView deleteOption = pview.findViewById(R.id.te删除);
 
-        dtext12.setVisibility(View.VISIBLE);
-        dtext13.setVisibility(View.VISIBLE);
-        dtext12.setOnClickListener(new View.OnClickListener() {
+        editOption.setVisibility(View.VISIBLE);
+        deleteOption.setVisibility(View.VISIBLE);
+        editOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pDialog.cancel();
@@ -86,13 +86,13 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                             SwitchState.STATE_ON = 0;
 
                             FavoriteCardAdapter.recyclerView.setVisibility(View.VISIBLE);
-                            ArrayList<FolderItem> FileList;
-                            FileList = new ArrayList<FolderItem>();
+                            ArrayList<FolderItem> folders;
+                            folders = new ArrayList<FolderItem>();
                             AppDatabaseHelper dbHelper = new AppDatabaseHelper(view.getContext(), "myiusql.db", null);
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                             // Default folder with id -1 first, then every row of shuqianjia.
-                            FileList.add(new FolderItem("默认收藏夹", "", -1 ));
+                            folders.add(new FolderItem("默认收藏夹", "", -1 ));
 
 
                             Cursor cursor = db.query("shuqianjia", null, null, null, null, null, null);
@@ -101,7 +101,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                                     @SuppressLint("Range") String name = cursor.getString(cursor.getColumnIndex("title"));
                                     @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex("id"));
 
-                                    FileList.add(new FolderItem(name, "", id));
+                                    folders.add(new FolderItem(name, "", id));
 
                                 } while (cursor.moveToNext());
                             }
@@ -109,10 +109,10 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                             db.close();
 
 
-                            RecyclerView recyclerViewliss = setsbwc2.findViewById(R.id.reccc搜索历史);
+                            RecyclerView folderListView = setsbwc2.findViewById(R.id.reccc搜索历史);
                             // Two rows that scroll horizontally.
-                            recyclerViewliss.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
-                            recyclerViewliss.setAdapter(new SearchHistoryAdapter(FileList, 1));
+                            folderListView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
+                            folderListView.setAdapter(new SearchHistoryAdapter(folders, 1));
 
                         }else{
                             SwitchState.STATE_ON = 1;
@@ -140,10 +140,10 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                             values.put("fenzu", SwitchState.STATE_OFF);
                         }
 
-                        Date sj = new Date();
+                        Date now = new Date();
                         // Local time to the second, e.g. 19 characters like yyyy-MM-dd HH:mm:ss.
-                        SimpleDateFormat sjgs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        values.put("time", sjgs.format(sj));
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        values.put("time", timeFormat.format(now));
 
                         // The item's id is turned into a string to use as the where argument.
                         db.update("shuqian",  values, "id=?", new String[]{OutlineHelpers.appendToString(new StringBuilder(), item.id, "")});
@@ -187,7 +187,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
                 OutlineHelpers.applyAndShow(MzDialog, MzDialogs);
             }
         });
-        dtext13.setOnClickListener(new View.OnClickListener() {
+        deleteOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Deletes the row by id, then removes the same position from adapter.items so the

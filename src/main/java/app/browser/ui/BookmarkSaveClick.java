@@ -25,10 +25,10 @@ public class BookmarkSaveClick implements View.OnClickListener {
     public final EditText urlInput;
     public final Dialog dialog;
 
-    public BookmarkSaveClick(MainActivity em, EditText editText, EditText editText2, Dialog dialog) {
-        this.activity = em;
-        this.titleInput = editText;
-        this.urlInput = editText2;
+    public BookmarkSaveClick(MainActivity activity, EditText titleInput, EditText urlInput, Dialog dialog) {
+        this.activity = activity;
+        this.titleInput = titleInput;
+        this.urlInput = urlInput;
         this.dialog = dialog;
     }
 
