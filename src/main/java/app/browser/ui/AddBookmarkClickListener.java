@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class AddBookmarkClickListener implements View.OnClickListener {
-    public AddBookmarkClickListener(lishiandshuqian shuqianactivityon , EditText nameInput , EditText urlInput,
+    public AddBookmarkClickListener(lishiandshuqian activity , EditText nameInput , EditText urlInput,
                                     final Dialog inputDialog) {
         this.nameInput = nameInput;
         this.urlInput = urlInput;
@@ -23,9 +23,9 @@ public class AddBookmarkClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vi)
+    public void onClick(View view)
     {
-        SQLiteDatabase sqLiteDatabase = new AppDatabaseHelper(vi.getContext(), "myiusql.db", null).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = new AppDatabaseHelper(view.getContext(), "myiusql.db", null).getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         ViewUtils.putText(nameInput , contentValues, "title");
         ViewUtils.putText(urlInput , contentValues, "url");

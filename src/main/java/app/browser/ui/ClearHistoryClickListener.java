@@ -7,19 +7,19 @@ import android.view.View;
 import com.torrano.iubrowser.lishiandshuqian;
 
 public class ClearHistoryClickListener implements View.OnClickListener {
-    public ClearHistoryClickListener(lishiandshuqian shuqianactivityon , Dialog inputdialog) {
-        this.inputdialog2 = inputdialog;
+    public ClearHistoryClickListener(lishiandshuqian activity , Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v)
     {
-        SQLiteDatabase sqLiteDatabase6 = new AppDatabaseHelper(v.getContext(), "myiusql.db", null).getWritableDatabase();
-        sqLiteDatabase6.delete("lishi", null, null);
-        sqLiteDatabase6.close();
+        SQLiteDatabase db = new AppDatabaseHelper(v.getContext(), "myiusql.db", null).getWritableDatabase();
+        db.delete("lishi", null, null);
+        db.close();
         HistoryFragment.historyItems.clear();
         HistoryFragment.adapter.notifyDataSetChanged();
-        inputdialog2.cancel();
+        dialog.cancel();
     }
-    public final Dialog inputdialog2;
+    public final Dialog dialog;
 }

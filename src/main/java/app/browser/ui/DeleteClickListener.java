@@ -40,8 +40,8 @@ public class DeleteClickListener implements View.OnClickListener {
             LinearLayout root = (LinearLayout) LayoutInflater.from(adapter.context)
                     .inflate(R.layout.shanchu, null);
             Button yesButton = (Button) root.findViewById(R.id.d确定清除);
-            TextView d文件名称snull = root.findViewById(R.id.d文件名称ss);
-            d文件名称snull.setText("确定删除收藏夹嘛？此操作不可恢复，收藏夹内的全部收藏都会同步删除，谨慎选择哦(⑅˃◡˂⑅)");
+            TextView messageView = root.findViewById(R.id.d文件名称ss);
+            messageView.setText("确定删除收藏夹嘛？此操作不可恢复，收藏夹内的全部收藏都会同步删除，谨慎选择哦(⑅˃◡˂⑅)");
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -34,14 +34,14 @@ public class DeleteFolderClickListener implements View.OnClickListener {
 
         // 确认删除弹窗
         Dialog dialog = new Dialog(adapter.context, R.style.BottomDialog);
-        LinearLayout v1 = (LinearLayout) LayoutInflater.from(adapter.context).inflate(R.layout.shanchu, null);
-        Button shanchu = v1.findViewById(R.id.d确定清除);
-        TextView nr = v1.findViewById(R.id.d文件名称ss);
-        nr.setText("确定删除收藏夹嘛？此操作不可恢复，收藏夹内的全部收藏都会同步删除，谨慎选择哦(⑅˃◡˂⑅)");
+        LinearLayout root = (LinearLayout) LayoutInflater.from(adapter.context).inflate(R.layout.shanchu, null);
+        Button shanchu = root.findViewById(R.id.d确定清除);
+        TextView messageView = root.findViewById(R.id.d文件名称ss);
+        messageView.setText("确定删除收藏夹嘛？此操作不可恢复，收藏夹内的全部收藏都会同步删除，谨慎选择哦(⑅˃◡˂⑅)");
         // position and bookmark are captured when the dialog opens, and the removal below uses
         // that index.
-        shanchu.setOnClickListener(v11 -> {
-            AppDatabaseHelper helper = new AppDatabaseHelper(v11.getContext(), "myiusql.db", null);
+        shanchu.setOnClickListener(view -> {
+            AppDatabaseHelper helper = new AppDatabaseHelper(view.getContext(), "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             // The folder row is matched by its database id, not by its list position.
             db.delete("shuqianjia", "id=?", new String[]{bookmark.id+""});
@@ -50,7 +50,7 @@ public class DeleteFolderClickListener implements View.OnClickListener {
             FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
             dialog.cancel();
         });
-        WindowManager.LayoutParams attr = ViewUtils.createLayoutParams(dialog, v1, Gravity.BOTTOM);
+        WindowManager.LayoutParams attr = ViewUtils.createLayoutParams(dialog, root, Gravity.BOTTOM);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and a height fitted to
         // the content, with the background dimmed to 30%.
         attr.width = -1;

@@ -20,8 +20,8 @@ public class DeleteSearchLongClickListener implements View.OnLongClickListener {
             int position = holder.getAdapterPosition();
             FolderItem item = searchAdapter.items.get(position);  // 获取当前项的数据
 
-            SQLiteDatabase sqLiteDatabase7 = searchAdapter.dbHelper.getWritableDatabase();
-            sqLiteDatabase7.delete("sousuo", "id=?", new String[]{item.id + ""});
+            SQLiteDatabase db = searchAdapter.dbHelper.getWritableDatabase();
+            db.delete("sousuo", "id=?", new String[]{item.id + ""});
             searchAdapter.items.remove(position);
             searchAdapter.notifyDataSetChanged();
             Toast.makeText(parent.getContext(), "已删除", Toast.LENGTH_SHORT).show();

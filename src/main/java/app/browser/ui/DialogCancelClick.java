@@ -11,7 +11,7 @@ import com.torrano.iubrowser.MainActivity;
 public class DialogCancelClick implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCancelClick(MainActivity em, Dialog dialog) {
+    public DialogCancelClick(MainActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
