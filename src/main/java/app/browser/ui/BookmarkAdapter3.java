@@ -48,15 +48,14 @@ public class BookmarkAdapter3 extends RecyclerView.Adapter {
             viewHolder.secondDeleteButton.setVisibility(View.GONE);
             viewHolder.secondEditButton.setVisibility(View.GONE);
             viewHolder.secondCard.setVisibility(View.VISIBLE);
-            // 8 equals View.GONE.
-            viewHolder.card.setVisibility(8);
+            viewHolder.card.setVisibility(View.GONE);
         } else {
             viewHolder.url.setText(item.url);
             viewHolder.title.setText(item.title);
             viewHolder.deleteButton.setVisibility(View.GONE);
             viewHolder.editButton.setVisibility(View.GONE);
             viewHolder.card.setVisibility(View.VISIBLE);
-            viewHolder.secondCard.setVisibility(8);
+            viewHolder.secondCard.setVisibility(View.GONE);
         }
         // Delete and edit buttons appear only when FavoritesFragment.pageIndex is 3. They appear
         // only on the card that is visible.

@@ -41,7 +41,7 @@ public class DownloadItemClick implements View.OnClickListener {
         int pos = holder.getAdapterPosition();
         // The position is read at tap time, so recycled holders index the row they currently show.
         HistoryEntry2 item = adapter.items.get(pos);
-        ((Vibrator) this.adapter.context.getSystemService("vibrator")).vibrate(10L);
+        ((Vibrator) this.adapter.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10L);
         int taskId = item.id;
         if (taskId == 2) {
             String fullUrl = item.url;
@@ -64,11 +64,10 @@ public class DownloadItemClick implements View.OnClickListener {
             String filePath = downloadDir + "/" + fileName;
             try {
                 Intent intent = new Intent();
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
-                intent.setAction("android.intent.action.VIEW");
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setFlags(1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Intent.ACTION_VIEW);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.torrano.iu", new File(filePath)), MimeTypeUtil.getMimeType(filePath));
                 } else {
                     intent.setDataAndType(Uri.fromFile(new File(filePath)), MimeTypeUtil.getMimeType(filePath));

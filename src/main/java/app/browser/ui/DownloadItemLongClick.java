@@ -3,6 +3,7 @@ package app.browser.ui;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -45,14 +46,14 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
         // it shows now.
         final int pos = this.holder.getAdapterPosition();
         final HistoryEntry2 item = adapter.items.get(pos);
-        ((Vibrator) adapter.context.getSystemService("vibrator")).vibrate(10L);
+        ((Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10L);
         final Dialog dialog = new Dialog(adapter.context, R.style.tanchu2);
         LinearLayout dialog_layout = (LinearLayout) LayoutInflater.from(adapter.context).inflate(R.layout.xiazaichangan, (ViewGroup) null);
         Button btn_copy = (Button) dialog_layout.findViewById(R.id.bu1);
         btn_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) DownloadItemLongClick.this.adapter.context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) DownloadItemLongClick.this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 String fullUrl = item.url;
                 // Stored urls may carry a "份数" marker followed by more text. Only the part before
                 // it is a real link.
