@@ -128,12 +128,11 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
             Cursor cursor = db.query("shuqian",null,"fenzu=?",new String[]{FavoritesFragment.currentGroup+""},null,null,null);
             if (cursor.moveToFirst()) {
                 do {
-                    String title = cursor.getString(cursor.getColumnIndex("url"));
-                    String bg = cursor.getString(cursor.getColumnIndex("title"));
+                    String url = cursor.getString(cursor.getColumnIndex("url"));
+                    String title = cursor.getString(cursor.getColumnIndex("title"));
                     String time = cursor.getString(cursor.getColumnIndex("time"));
-                    int bgid = cursor.getInt(cursor.getColumnIndex("id"));
-                    BookmarkItem bean0 = new BookmarkItem(bg, title, time,bgid,1);
-                    FavoritesFragment.bookmarks.add(bean0);
+                    int id = cursor.getInt(cursor.getColumnIndex("id"));
+                    FavoritesFragment.bookmarks.add(new BookmarkItem(title, url, time, id, 1));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -144,8 +143,8 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
         dialog.setContentView(v1);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attr = dialog.getWindow().getAttributes();
-        attr.width = -1;
-        attr.height = -2;
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
         ViewUtils.showDialog(dialog, attr);
     }
 }

@@ -33,45 +33,45 @@ public class FavoritesLoader implements Runnable {
         // Label -1 is the root. It lists all folders from shuqianjia (type 2), then the bookmarks
         // with fenzu -1 (type 1), with folders always first.
         if (label == -1) {
-            Cursor rawQuery2 =
+            Cursor cursor =
                     sqLiteDatabase.query("shuqianjia", null, null, null, null, null, null);
-            if (rawQuery2.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    String string = rawQuery2.getString(rawQuery2.getColumnIndex("title"));
-                    int i = rawQuery2.getInt(rawQuery2.getColumnIndex("id"));
-                    FavoritesFragment.bookmarks.add(new BookmarkItem(string, "", "", i, 2));
-                } while (rawQuery2.moveToNext());
+                    String title = cursor.getString(cursor.getColumnIndex("title"));
+                    int id = cursor.getInt(cursor.getColumnIndex("id"));
+                    FavoritesFragment.bookmarks.add(new BookmarkItem(title, "", "", id, 2));
+                } while (cursor.moveToNext());
             }
-            rawQuery2.close();
-            Cursor rawQuery = sqLiteDatabase.query(
+            cursor.close();
+            Cursor cursor2 = sqLiteDatabase.query(
                     "shuqian", null, "fenzu=?", new String[]{-1 + ""}, null, null, null);
-            if (rawQuery.moveToFirst()) {
+            if (cursor2.moveToFirst()) {
                 do {
-                    String string2 = rawQuery.getString(rawQuery.getColumnIndex("url"));
-                    String string3 = rawQuery.getString(rawQuery.getColumnIndex("title"));
-                    String string4 = rawQuery.getString(rawQuery.getColumnIndex("time"));
-                    int i2 = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                    String url = cursor2.getString(cursor2.getColumnIndex("url"));
+                    String title = cursor2.getString(cursor2.getColumnIndex("title"));
+                    String time = cursor2.getString(cursor2.getColumnIndex("time"));
+                    int id = cursor2.getInt(cursor2.getColumnIndex("id"));
                     FavoritesFragment.bookmarks.add(
-                            new BookmarkItem(string3, string2, string4, i2, 1));
-                } while (rawQuery.moveToNext());
+                            new BookmarkItem(title, url, time, id, 1));
+                } while (cursor2.moveToNext());
             }
-            rawQuery.close();
+            cursor2.close();
         } else {
             // Any other label lists only the bookmarks whose fenzu equals it. No folders are
             // shown.
-            Cursor rawQuery3 = sqLiteDatabase.query("shuqian", null, "fenzu=?",
+            Cursor cursor = sqLiteDatabase.query("shuqian", null, "fenzu=?",
                     new String[]{FavoritesFragment.currentGroup + ""}, null, null, null);
-            if (rawQuery3.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    String string5 = rawQuery3.getString(rawQuery3.getColumnIndex("url"));
-                    String string6 = rawQuery3.getString(rawQuery3.getColumnIndex("title"));
-                    String string7 = rawQuery3.getString(rawQuery3.getColumnIndex("time"));
-                    int i3 = rawQuery3.getInt(rawQuery3.getColumnIndex("id"));
+                    String url = cursor.getString(cursor.getColumnIndex("url"));
+                    String title = cursor.getString(cursor.getColumnIndex("title"));
+                    String time = cursor.getString(cursor.getColumnIndex("time"));
+                    int id = cursor.getInt(cursor.getColumnIndex("id"));
                     FavoritesFragment.bookmarks.add(
-                            new BookmarkItem(string6, string5, string7, i3, 1));
-                } while (rawQuery3.moveToNext());
+                            new BookmarkItem(title, url, time, id, 1));
+                } while (cursor.moveToNext());
             }
-            rawQuery3.close();
+            cursor.close();
         }
         sqLiteDatabase.close();
         // The list view is updated only when fragment.getActivity() is non-null.

@@ -22,9 +22,9 @@ public class HistoryItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int position = holder.getAdapterPosition();
-        final BookmarkItem history = adapter.items.get(position);
+        final BookmarkItem bookmark = adapter.items.get(position);
         Intent intent = new Intent(v.getContext(), MainActivity.class);
-        intent.putExtra("u", history.url);
+        intent.putExtra("u", bookmark.url);
         v.getContext().startActivity(intent);
     }
 }
