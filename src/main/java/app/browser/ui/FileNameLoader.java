@@ -26,8 +26,8 @@ public class FileNameLoader implements Runnable {
     @Override
     public void run() {
         try {
-            URL ur = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) ur.openConnection();
+            URL address = new URL(this.url);
+            HttpURLConnection conn = (HttpURLConnection) address.openConnection();
             conn.setRequestMethod("GET");
             // 8 s connect and read timeouts bound how long this thread can block.
             conn.setConnectTimeout(8 * 1000);
@@ -38,23 +38,21 @@ public class FileNameLoader implements Runnable {
                 String content_disp = conn.getHeaderField("Content-Disposition");
                 if (content_disp == null || content_disp.indexOf("filename=") == -1) {
                     //通过url获取文件名
-                    String str = conn.getURL().getFile();
-                    String filename7 = str.substring(str.lastIndexOf("/") + 1);
-                    String filename8;
-                    if (filename7.indexOf("?") != -1) {
-                        filename8 = filename7.substring(0, filename7.indexOf("?"));
+                    String path = conn.getURL().getFile();
+                    String lastSegment = path.substring(path.lastIndexOf("/") + 1);
+                    if (lastSegment.indexOf("?") != -1) {
+                        filename = lastSegment.substring(0, lastSegment.indexOf("?"));
                     } else {
-                        filename8 = filename7;
+                        filename = lastSegment;
                     }
-                    filename = filename8;
                 } else {
                     //通过Content-Disposition获取文件名
-                    String file0 = "filename=";
-                    int location = content_disp.indexOf(file0);
+                    String key = "filename=";
+                    int location = content_disp.indexOf(key);
                     // e.g. attachment; filename="a%20b.zip" becomes a b.zip after decoding and
                     // quote removal.
-                    String filename0 = content_disp.substring(location + file0.length());
-                    filename = URLDecoder.decode(filename0, "UTF-8").replaceAll("\"", "");
+                    String encodedName = content_disp.substring(location + key.length());
+                    filename = URLDecoder.decode(encodedName, "UTF-8").replaceAll("\"", "");
                 }
                 // The TextView may only be changed on the UI thread.
                 activity.runOnUiThread(new Runnable() {

@@ -26,8 +26,8 @@ public class IdmDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean flag = true;
-        // flag records that the first launch failed; notLaunched stays true until either launch
+        boolean firstFailed = true;
+        // firstFailed records that the first launch failed; notLaunched stays true until either launch
         // succeeds.
         boolean notLaunched = true;
 
@@ -37,14 +37,14 @@ public class IdmDownloadClickListener implements View.OnClickListener {
             ComponentName componentName = new ComponentName("idm.internet.download.manager.plus", "idm.internet.download.manager.UrlHandlerDownloader");
             intent.setComponent(componentName);
             activity.startActivity(intent);
-            flag = false;
+            firstFailed = false;
             notLaunched = false;
         } catch (Exception e) {
-            flag = true;
+            firstFailed = true;
         }
 
         // Only tried when the first component is missing or refuses the intent.
-        if (flag) {
+        if (firstFailed) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(this.url));

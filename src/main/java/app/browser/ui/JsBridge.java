@@ -25,13 +25,13 @@ public class JsBridge {
             String name = jsonObject.getString("name");
             byte[] codeBuf = Base64.decode(jsonObject.getString("code"), Base64.DEFAULT);
             System.out.println("原始字符串:" + new String(codeBuf, "utf-8"));
-            SQLiteDatabase sqLiteDatabase05 = new AppDatabaseHelper(KefanContext.appContext, "myiusql.db", null).getWritableDatabase();
+            SQLiteDatabase db = new AppDatabaseHelper(KefanContext.appContext, "myiusql.db", null).getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", name);
             values.put("text", new String(codeBuf, "utf-8"));
             values.put("pd", 1);
-            sqLiteDatabase05.insert("js", null, values);
-            sqLiteDatabase05.close();
+            db.insert("js", null, values);
+            db.close();
         } catch (Exception e)
         {
             e.printStackTrace();
