@@ -144,8 +144,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lishi_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lishi_item, parent, false);
 
 
         final HistoryViewHolder holder = new HistoryViewHolder(view);

@@ -58,11 +58,11 @@ public class HistoryFragment extends Fragment {
                             String title = cursor.getString(cursor.getColumnIndex("title"));
                             String time = cursor.getString(cursor.getColumnIndex("time"));
                             int id = cursor.getInt(cursor.getColumnIndex("id"));
-                            int p = cursor.getInt(cursor.getColumnIndex("pdtupian"));
+                            int imageFlag = cursor.getInt(cursor.getColumnIndex("pdtupian"));
                             byte[] bytes = cursor.getBlob(cursor.getColumnIndex("tupian"));
                             // Each item gets its own stream over that row's tupian bytes.
-                            ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
-                            items.add(new HistoryItem(title, url, time, id, bi, p));
+                            ByteArrayInputStream imageStream = new ByteArrayInputStream(bytes);
+                            items.add(new HistoryItem(title, url, time, id, imageStream, imageFlag));
                             ii++;
                         } while (cursor.moveToNext() && ii < 100);
                     }
@@ -87,14 +87,14 @@ public class HistoryFragment extends Fragment {
                                     // Every load creates a new adapter over the static list and
                                     // stores it in the static field.
                                     recyclerView.setAdapter(adapter = new HistoryAdapter2(historyItems));
-                                    CardView jilu = getView().findViewById(R.id.ck窗口0111);
-                                    jilu.setOnClickListener(new View.OnClickListener(){
+                                    CardView allHistoryCard = getView().findViewById(R.id.ck窗口0111);
+                                    allHistoryCard.setOnClickListener(new View.OnClickListener(){
 
                                             @Override
                                             public void onClick(View p1) {
                                                 Intent intent = new Intent(getContext(), lishijilu.class);
-                                                Object activiy = getHost();
-                                                if (activiy == null) {
+                                                Object host = getHost();
+                                                if (host == null) {
                                                     // A click while getHost() is null throws instead of being
                                                     // ignored.
                                                     throw new IllegalStateException("Fragment " + HistoryFragment.this + " not attached to Activity");

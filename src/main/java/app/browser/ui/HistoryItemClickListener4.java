@@ -18,7 +18,7 @@ public class HistoryItemClickListener4 implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int adapterPosition = this.holder.getAdapterPosition();
         HistoryItem historyItem = this.owner.items.get(adapterPosition);

@@ -13,7 +13,7 @@ public class HistoryItemDeleteListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The delete runs on the UI thread, so the progress dialog is shown and cancelled within
         // this one click.
