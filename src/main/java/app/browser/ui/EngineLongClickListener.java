@@ -67,7 +67,7 @@ public class EngineLongClickListener implements View.OnLongClickListener {
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        attributes.dimAmount = (float) 0.3;
+        attributes.dimAmount = 0.3f;
         ViewUtils.showDialog(dialog, attributes);
         
         // Returning true consumes the long press, so no ordinary click follows it.

@@ -29,7 +29,6 @@ public class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int currentPackedState = MainActivity.mode   ;
         EditText nameInput;
         EditText urlInput;
         Button btnAddToBookmark;

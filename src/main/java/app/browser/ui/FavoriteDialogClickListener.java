@@ -28,7 +28,6 @@ public class FavoriteDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) { // 收藏夹
-        lishiandshuqian activity = this.activity;
         // A fresh dialog is built on every click. The field dialog is only the one being
         // dismissed.
         final Dialog dialog = new Dialog(activity, R.style.BottomDialog);
@@ -41,10 +40,9 @@ public class FavoriteDialogClickListener implements View.OnClickListener {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and its height
-        // fits the content.
-        attributes.width = -1;
-        attributes.height = -2;
+        // The dialog is full width and its height fits the content.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.dimAmount = 0.3f;
         window.setAttributes(attributes);
         dialog.show();
