@@ -38,9 +38,9 @@ public class EditBookmarkClickListener implements View.OnClickListener {
         queding.setOnClickListener(new View.OnClickListener(){
 
                 @Override
-                public void onClick(View p1)
+                public void onClick(View view)
                 {
-                    SQLiteDatabase sqLiteDatabase = new AppDatabaseHelper(p1.getContext(), "myiusql.db", null).getWritableDatabase();
+                    SQLiteDatabase sqLiteDatabase = new AppDatabaseHelper(view.getContext(), "myiusql.db", null).getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     ViewUtils.putText(ed, contentValues, "title");
                     sqLiteDatabase.update("shuqianjia", contentValues, "id=?", new String[]{item.id+""});

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
@@ -47,7 +46,7 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
         LinearLayout v1 = (LinearLayout) LayoutInflater.from(v.getContext()).inflate(R.layout.xinshoucang, null);
         EditText dname = v1.findViewById(R.id.d文件名称a);
         EditText durl = v1.findViewById(R.id.d文件url);
-        FrameLayout ww = (CardView) v1.findViewById(R.id.weizhi);
+        CardView locationCard = v1.findViewById(R.id.weizhi);
         // These static fields are pointed at this dialog's views, replacing whatever an earlier
         // dialog left in them.
         BookmarkAdapter3.headerView = v1.findViewById(R.id.d文件);
@@ -57,7 +56,7 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
         // the save step treats as no new folder.
         SwitchState.STATE_ON=1;
         SwitchState.STATE_OFF=-2;
-        ww.setOnClickListener(new View.OnClickListener() {
+        locationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same toggle as ToggleHistoryListener. The folder list is read from the database
@@ -66,27 +65,27 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
                 SwitchState.STATE_ON =0;
                 BookmarkAdapter3.recyclerView.setVisibility(View.VISIBLE);// 显示收藏夹列表
 
-                ArrayList<FolderItem> foders = new ArrayList<>();
+                ArrayList<FolderItem> folders = new ArrayList<>();
                 AppDatabaseHelper helper = new AppDatabaseHelper(v.getContext(), "myiusql.db", null);
                 SQLiteDatabase db = helper.getWritableDatabase();
                 FolderItem bean = new FolderItem("默认收藏夹", "", -1);
-                foders.add(bean);
+                folders.add(bean);
                 FolderItem bean1 = new FolderItem("IU浏览器主页", "", -100);
-                foders.add(bean1);
+                folders.add(bean1);
                 Cursor cursor = db.query("shuqianjia", null, null, null, null, null, null); // 查询收藏夹
                 if (cursor.moveToFirst()) {
                     do {
                         String title = cursor.getString(cursor.getColumnIndex("title"));
                         int groupId = cursor.getInt(cursor.getColumnIndex("id"));
                         FolderItem bean2 = new FolderItem(title, "", groupId);
-                        foders.add(bean2);
+                        folders.add(bean2);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 db.close();
                 RecyclerView rec = v1.findViewById(R.id.reccc搜索历史);
                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-                SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(foders,2);
+                SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(folders,2);
                 rec.setLayoutManager(layoutManager);
                 rec.setAdapter(folderAdapter);}
                 else{
@@ -99,8 +98,8 @@ public class EditBookmarkClickListener2 implements View.OnClickListener {
         durl.setText(bookmark.url);
         Button tg = v1.findViewById(R.id.d开始收藏);
         tg.setText("确认更改");
-        tg.setOnClickListener(v2 -> {
-            AppDatabaseHelper helper = new AppDatabaseHelper(v2.getContext(), "myiusql.db", null);
+        tg.setOnClickListener(view -> {
+            AppDatabaseHelper helper = new AppDatabaseHelper(view.getContext(), "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             ViewUtils.putText(dname, values, "title");

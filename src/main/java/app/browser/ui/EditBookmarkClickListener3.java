@@ -69,18 +69,18 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
                         List<FolderItem> mData2 = new ArrayList<FolderItem>();
                         AppDatabaseHelper sqLiteHelper = new AppDatabaseHelper(v.getContext(), "myiusql.db", null);
                         SQLiteDatabase sqLiteDatabase = sqLiteHelper.getWritableDatabase();
-                        FolderItem item = new FolderItem("默认收藏夹", "", -1);
-                        mData2.add(item);
-                        FolderItem item1 = new FolderItem("IU浏览器主页", "", -100);
-                        mData2.add(item1);
+                        FolderItem defaultFolder = new FolderItem("默认收藏夹", "", -1);
+                        mData2.add(defaultFolder);
+                        FolderItem homeFolder = new FolderItem("IU浏览器主页", "", -100);
+                        mData2.add(homeFolder);
 
                         Cursor cursor = sqLiteDatabase.query("shuqianjia", null, null, null, null, null, null);
                         if (cursor.moveToFirst()) {
                             do {
                                 String title = cursor.getString(cursor.getColumnIndex("title"));
                                 int id = cursor.getInt(cursor.getColumnIndex("id"));
-                                FolderItem item3 = new FolderItem(title, "", id);
-                                mData2.add(item3);
+                                FolderItem folder = new FolderItem(title, "", id);
+                                mData2.add(folder);
                             } while (cursor.moveToNext());
                         }
                         cursor.close();

@@ -23,11 +23,11 @@ public class HistoryItemClickListener3 implements View.OnClickListener {
         // Position is read at click time, so the row is looked up as it stands now, not as it was
         // at bind time.
         int position = holder.getAdapterPosition();
-        IconData bean = adapter.items.get(position);
+        IconData item = adapter.items.get(position);
         Intent intent = new Intent(v.getContext(), MainActivity.class);
-        intent.putExtra("u", bean.url);
+        intent.putExtra("u", item.url);
         // Set as a static before startActivity, alongside the URL extra.
-        MainActivity.selectedId=bean.id;
+        MainActivity.selectedId=item.id;
         v.getContext().startActivity(intent);
     }
 }
