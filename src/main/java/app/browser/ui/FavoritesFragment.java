@@ -30,10 +30,6 @@ public class FavoritesFragment extends Fragment {
     // 数据列表
     public static List<BookmarkItem> bookmarks = new ArrayList<>();
 
-    static {
-        new ArrayList<>();
-    }
-
     // 数据库
     public AppDatabaseHelper dbHelper;
 

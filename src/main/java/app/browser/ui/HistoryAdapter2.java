@@ -32,7 +32,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     /**
      * Becomes 1 once any header has been shown.
      */
-    public int 是否显示今日 = 0;
+    public int headerShown = 0;
     /**
      * Makes sure today's date is computed once per adapter, on the first created holder, and not
      * on every inflate.
@@ -108,13 +108,13 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
             if (position == 0) {
                 viewHolder.dateLayout.setVisibility(View.VISIBLE);
                 viewHolder.dateView.setText("今天");
-                是否显示今日 = 1;
+                headerShown = 1;
             }
 
         } else {
             viewHolder.dateLayout.setVisibility(View.VISIBLE);
             viewHolder.dateView.setText(item.time);
-            是否显示今日 = 1;
+            headerShown = 1;
         }
 
         viewHolder.iconview.setVisibility(View.VISIBLE);

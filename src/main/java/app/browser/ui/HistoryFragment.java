@@ -91,7 +91,7 @@ public class HistoryFragment extends Fragment {
                                     allHistoryCard.setOnClickListener(new View.OnClickListener(){
 
                                             @Override
-                                            public void onClick(View p1) {
+                                            public void onClick(View view) {
                                                 Intent intent = new Intent(getContext(), lishijilu.class);
                                                 Object host = getHost();
                                                 if (host == null) {
