@@ -127,10 +127,10 @@ public class EditBookmarkClickListener3 implements View.OnClickListener {
 
                     // Every save sets time to now as yyyy-MM-dd HH:mm:ss, even when no field
                     // changed.
-                    Date tt = new Date();
+                    Date now = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String d = dateFormat.format(tt);
-                    contentValues.put("time", d);
+                    String date = dateFormat.format(now);
+                    contentValues.put("time", date);
                     sqLiteDatabase.update("shuqian",contentValues,"id=?",new String[]{item.id+""});
 
                     // The list is rebuilt in order: first all folders (type 2, no url or time),
