@@ -95,15 +95,15 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
             // 从数据集中获取对应position的对象
 
-            HistoryEntry bean = bookmarks.get(position);
+            HistoryEntry script = bookmarks.get(position);
 
             // 更新UI的显示效果
 
-            viewHolder.nameView.setText(bean.url);
+            viewHolder.nameView.setText(script.url);
 
-            viewHolder.urlView.setText(bean.title);
+            viewHolder.urlView.setText(script.title);
         // A pd/state of 0 means enabled. The same rule decides which texts go into enabledScripts.
-        if (bean.time == 0) {
+        if (script.time == 0) {
             viewHolder.enabledSwitch.setChecked(true);
         }else {viewHolder.enabledSwitch.setChecked(false);}
 
@@ -129,20 +129,20 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
         // 获取Dialog布局中的控件
 
-        final EditText         nameInput = (EditText)   layout.findViewById(R.id.d文件名称a);
-        final   EditText   urlInput = (EditText)   layout.findViewById(R.id.d文件url);
+        final EditText         nameInput = layout.findViewById(R.id.d文件名称a);
+        final   EditText   codeInput = layout.findViewById(R.id.d文件url);
 
 
 
-        Button btnAddToBookmark = (Button) layout.findViewById(R.id.d开始收藏);
+        Button saveButton = layout.findViewById(R.id.d开始收藏);
 
 
          nameInput.setText(item.url);
 
-         urlInput.setText(item.title);
+         codeInput.setText(item.title);
         // 保存按钮的点击事件
 
-        btnAddToBookmark.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
@@ -161,7 +161,7 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
                 // These keys must match the "js" column names that are read back below.
                 values.put("name", nameInput.getText().toString());
-                values.put("text", urlInput.getText().toString());
+                values.put("text", codeInput.getText().toString());
 
 
 
@@ -184,15 +184,15 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
                     do {
 
-                        String title = cursor.getString(cursor.getColumnIndex("name"));
+                        String name = cursor.getString(cursor.getColumnIndex("name"));
 
-                        String url = cursor.getString(cursor.getColumnIndex("text"));
+                        String code = cursor.getString(cursor.getColumnIndex("text"));
 
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
 
                         int state = cursor.getInt(cursor.getColumnIndex("pd"));
 
-                        bookmarks.add(new HistoryEntry(title, url, id, state));
+                        bookmarks.add(new HistoryEntry(name, code, id, state));
 
                     } while (cursor.moveToNext());
 
@@ -211,14 +211,14 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
                     do {
 
 
-                        String url = cursor2.getString(cursor2.getColumnIndex("text"));
+                        String code = cursor2.getString(cursor2.getColumnIndex("text"));
 
 
                         int state = cursor2.getInt(cursor2.getColumnIndex("pd"));
                         if (state==0){
 
 
-                            MainActivity.enabledScripts.add(url);
+                            MainActivity.enabledScripts.add(code);
 
                         }
 
@@ -269,10 +269,10 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);
         LinearLayout layout    = (LinearLayout) mLayoutInflater.inflate(R.layout.shanchu, null);
         // 获取Dialog布局中的控件
-        Button btnAddToBookmark = (Button) layout.findViewById(R.id.d确定清除);
+        Button deleteButton = layout.findViewById(R.id.d确定清除);
 
         // 确定删除按钮的点击事件
-        btnAddToBookmark.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opened with the button's context rather than the adapter field. It names the
                 // same database file.
@@ -295,11 +295,11 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
                 Cursor cursor = db.query("js", null, null, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     do {
-                        String title = cursor.getString(cursor.getColumnIndex("name"));
-                        String url = cursor.getString(cursor.getColumnIndex("text"));
+                        String name = cursor.getString(cursor.getColumnIndex("name"));
+                        String code = cursor.getString(cursor.getColumnIndex("text"));
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
                         int state = cursor.getInt(cursor.getColumnIndex("pd"));
-                        bookmarks.add(new HistoryEntry(title, url, id, state));
+                        bookmarks.add(new HistoryEntry(name, code, id, state));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -313,14 +313,14 @@ public static class BookmarkViewHolder extends RecyclerView.ViewHolder {
                     do {
 
 
-                        String url = cursor2.getString(cursor2.getColumnIndex("text"));
+                        String code = cursor2.getString(cursor2.getColumnIndex("text"));
 
 
                         int state = cursor2.getInt(cursor2.getColumnIndex("pd"));
                         if (state==0){
 
 
-                            MainActivity.enabledScripts.add(url);
+                            MainActivity.enabledScripts.add(code);
 
                         }
 

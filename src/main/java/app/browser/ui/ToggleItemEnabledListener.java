@@ -24,7 +24,7 @@ public class ToggleItemEnabledListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
-        HistoryEntry bookmark = adapter.bookmarks.get(position); // 访问外部类bookmarks
+        HistoryEntry script = adapter.bookmarks.get(position); // 访问外部类bookmarks
 
         if (holder.enabledSwitch.isChecked()) {
             AppDatabaseHelper helper = new AppDatabaseHelper(adapter.context, "myiusql.db", null);
@@ -32,7 +32,7 @@ public class ToggleItemEnabledListener implements View.OnClickListener {
             ContentValues values = new ContentValues();
             values.put("pd", 0);
             // The row is matched on the folderId of the item at the current position.
-            db.update("js", values, "id=?", new String[]{bookmark.folderId + ""});
+            db.update("js", values, "id=?", new String[]{script.folderId + ""});
 
             // 刷新已启用脚本列表
             MainActivity.enabledScripts.clear();
@@ -47,13 +47,13 @@ public class ToggleItemEnabledListener implements View.OnClickListener {
                 } while (cursor.moveToNext());
                 cursor.close();
             }
-            android.widget.Toast.makeText(adapter.context, "已启用！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "已启用！", Toast.LENGTH_SHORT).show();
         } else {
             AppDatabaseHelper helper = new AppDatabaseHelper(adapter.context, "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("pd", 1);
-            db.update("js", values, "id=?", new String[]{bookmark.folderId + ""});
+            db.update("js", values, "id=?", new String[]{script.folderId + ""});
 
             // 同上
             MainActivity.enabledScripts.clear();
