@@ -96,13 +96,13 @@ public class MenuItemClickListener implements View.OnClickListener {
                         os.write(buffer, 0, len);
                     }
                     // Bytes are decoded with the platform default charset.
-                    String mJsCode = os.toString();
+                    String vConsoleCode = os.toString();
 
                     is.close();
 
                     // The constructor call is wrapped in a page-side try/catch, so a page where
                     // VConsole is missing logs to the console instead of failing the script.
-                    String jsCode = mJsCode + "   (function(){\n" +
+                    String jsCode = vConsoleCode + "   (function(){\n" +
                             "       \n" +
                             "        try{\n" +
                             "            var vConsole = new window.VConsole();\n" +
@@ -152,8 +152,8 @@ public class MenuItemClickListener implements View.OnClickListener {
                     // Swaps in a desktop-style user agent for this WebView, and the reload makes
                     // the current page re-request with it. This branch never restores the previous
                     // agent.
-                    String Ua = "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/62.0.3202.97 Safari/604.1";
-                    adapter.webView.getSettings().setUserAgentString(Ua);
+                    String userAgent = "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/62.0.3202.97 Safari/604.1";
+                    adapter.webView.getSettings().setUserAgentString(userAgent);
                     adapter.webView.reload();
                 } catch (Exception e) {
                     Toast.makeText(KefanContext.appContext, "当前页面不支持此操作", Toast.LENGTH_SHORT).show();
@@ -166,8 +166,8 @@ public class MenuItemClickListener implements View.OnClickListener {
             if (item.folderId == 19999) {
                 // Plugin management opens as its own activity, and the menu closes after it
                 // starts.
-                Intent Intent = new Intent(adapter.context, setActiviychajian.class);
-                adapter.context.startActivity(Intent);
+                Intent intent = new Intent(adapter.context, setActiviychajian.class);
+                adapter.context.startActivity(intent);
                 Toast.makeText(KefanContext.appContext, "请自由管理已添加的插件", Toast.LENGTH_SHORT).show();
                 adapter.dialog.cancel();
             }
@@ -178,8 +178,8 @@ public class MenuItemClickListener implements View.OnClickListener {
                 try {
                     // The current page is replaced in the same WebView by its view-source: form.
                     String url = adapter.webView.getUrl();
-                    String jsCode = "view-source:" + url;
-                    adapter.webView.loadUrl(jsCode);
+                    String sourceUrl = "view-source:" + url;
+                    adapter.webView.loadUrl(sourceUrl);
                 } catch (Exception e) {
                     Toast.makeText(KefanContext.appContext, "当前页面不支持查看源码", Toast.LENGTH_SHORT).show();
                 }
@@ -210,15 +210,15 @@ public class MenuItemClickListener implements View.OnClickListener {
                 CardView weizhi = shangxiazuoyouview.findViewById(R.id.weizhi);
                 TextView wjia = shangxiazuoyouview.findViewById(R.id.d文件);
 
-                RecyclerView recyclerViewliss = shangxiazuoyouview.findViewById(R.id.reccc搜索历史);
-                ArrayList<FolderItem> FileList;
-                FileList = new ArrayList<FolderItem>();
+                RecyclerView recyclerView = shangxiazuoyouview.findViewById(R.id.reccc搜索历史);
+                ArrayList<FolderItem> items;
+                items = new ArrayList<FolderItem>();
                 AppDatabaseHelper dbHelper = new AppDatabaseHelper(adapter.context, "myiusql.db", null);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 // The entry with id -1 always comes first as the built-in default. Rows from table
                 // yinqing follow in query order, and an empty table leaves only this default.
-                FileList.add(new FolderItem("默认", "moren", -1 ));
+                items.add(new FolderItem("默认", "moren", -1 ));
 
 
                 Cursor cursor = db.query("yinqing", null, null, null, null, null, null);
@@ -228,7 +228,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                         @SuppressLint("Range") String text = cursor.getString(cursor.getColumnIndex("text"));
                         @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex("id"));
 
-                        FileList.add(new FolderItem(name, text, id));
+                        items.add(new FolderItem(name, text, id));
 
                     } while (cursor.moveToNext());
                 }
@@ -236,10 +236,10 @@ public class MenuItemClickListener implements View.OnClickListener {
                 db.close();
 
 
-                recyclerViewliss.setLayoutManager(new LinearLayoutManager(adapter.context));
+                recyclerView.setLayoutManager(new LinearLayoutManager(adapter.context));
                 // The list is filled once here. Newly added engines appear only after the menu
                 // item is clicked again.
-                recyclerViewliss.setAdapter(new EngineAdapter(FileList));
+                recyclerView.setAdapter(new EngineAdapter(items));
 
                 Button dstart = shangxiazuoyouview.findViewById(R.id.d开始收藏);
                 dstart.setOnClickListener(new View.OnClickListener() {
@@ -305,15 +305,15 @@ public class MenuItemClickListener implements View.OnClickListener {
                 CardView weizhi = shangxiazuoyouview.findViewById(R.id.weizhi);
                 TextView wjia = shangxiazuoyouview.findViewById(R.id.d文件);
 
-                RecyclerView recyclerViewliss = shangxiazuoyouview.findViewById(R.id.reccc搜索历史);
-                ArrayList<FolderItem> FileList;
-                FileList = new ArrayList<FolderItem>();
+                RecyclerView recyclerView = shangxiazuoyouview.findViewById(R.id.reccc搜索历史);
+                ArrayList<FolderItem> items;
+                items = new ArrayList<FolderItem>();
                 AppDatabaseHelper dbHelper = new AppDatabaseHelper(adapter.context, "myiusql.db", null);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 // The id -1 default row always leads the list, followed by saved user agents from
                 // table ua.
-                FileList.add(new FolderItem("默认", "moren", -1 ));
+                items.add(new FolderItem("默认", "moren", -1 ));
 
                 Cursor cursor = db.query("ua", null, null, null, null, null, null);
                 if (cursor.moveToFirst()) {
@@ -321,14 +321,14 @@ public class MenuItemClickListener implements View.OnClickListener {
                         @SuppressLint("Range") String name = cursor.getString(cursor.getColumnIndex("name"));
                         @SuppressLint("Range") String text = cursor.getString(cursor.getColumnIndex("text"));
                         @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex("id"));
-                        FileList.add(new FolderItem(name, text, id));
+                        items.add(new FolderItem(name, text, id));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 db.close();
 
-                recyclerViewliss.setLayoutManager(new LinearLayoutManager(adapter.context));
-                recyclerViewliss.setAdapter(new UaListAdapter(FileList));
+                recyclerView.setLayoutManager(new LinearLayoutManager(adapter.context));
+                recyclerView.setAdapter(new UaListAdapter(items));
 
                 Button dstart = shangxiazuoyouview.findViewById(R.id.d开始收藏);
                 dstart.setOnClickListener(new View.OnClickListener() {
