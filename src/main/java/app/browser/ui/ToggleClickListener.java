@@ -35,37 +35,37 @@ public class ToggleClickListener implements View.OnClickListener {
                 SwitchState.STATE_ON = 0;
                 lishiandshuqian.recyclerView.setVisibility(View.VISIBLE);
 
-                List<FolderItem> mData2 = new ArrayList<FolderItem>();
+                List<FolderItem> folders = new ArrayList<FolderItem>();
                 AppDatabaseHelper sqLiteHelper = new AppDatabaseHelper(this.activity, "myiusql.db", null);
                 SQLiteDatabase sqLiteDatabase = sqLiteHelper.getWritableDatabase();
                 // Two fixed targets always come before the stored folders: -1 is the default
                 // folder and -100 is the home page.
-                FolderItem item = new FolderItem("默认收藏夹", "", -1);
-                mData2.add(item);
-                FolderItem item1 = new FolderItem("IU浏览器主页", "", -100);
-                mData2.add(item1);
+                FolderItem defaultFolder = new FolderItem("默认收藏夹", "", -1);
+                folders.add(defaultFolder);
+                FolderItem homeFolder = new FolderItem("IU浏览器主页", "", -100);
+                folders.add(homeFolder);
 
                 Cursor cursor = sqLiteDatabase.query("shuqianjia", null, null, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     do {
                         String title = cursor.getString(cursor.getColumnIndex("title"));
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
-                        FolderItem item3 = new FolderItem(title, "", id);
-                        mData2.add(item3);
+                        FolderItem folder = new FolderItem(title, "", id);
+                        folders.add(folder);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 sqLiteDatabase.close();
 
-                RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.reccc搜索历史);
+                RecyclerView recyclerView = layout.findViewById(R.id.reccc搜索历史);
                 // Folders are laid out in two rows that scroll sideways.
-                StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
-                recyclerView.setLayoutManager(sgm);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
+                recyclerView.setLayoutManager(layoutManager);
 
 
                 // Uses mode 3, while the edit dialog builds the same list with mode 1.
-                SearchHistoryAdapter mAdapter = new SearchHistoryAdapter(mData2, 3);
-                recyclerView.setAdapter(mAdapter);
+                SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(folders, 3);
+                recyclerView.setAdapter(folderAdapter);
             } else {
                 SwitchState.STATE_ON = 1;
                 lishiandshuqian.recyclerView.setVisibility(View.GONE);

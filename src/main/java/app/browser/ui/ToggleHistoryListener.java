@@ -36,31 +36,31 @@ public class ToggleHistoryListener implements View.OnClickListener {
             // The list is rebuilt from the database every time it opens. Two fixed entries with
             // ids -1 and -100 always come first, followed by one entry per folder row in query
             // order.
-            ArrayList<FolderItem> foders = new ArrayList<>();
+            ArrayList<FolderItem> folders = new ArrayList<>();
             AppDatabaseHelper helper = new AppDatabaseHelper(activity, "myiusql.db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
-            FolderItem bean = new FolderItem("默认收藏夹", "", -1);
-            foders.add(bean);
-            FolderItem bean1 = new FolderItem("IU浏览器主页", "", -100);
-            foders.add(bean1);
+            FolderItem defaultFolder = new FolderItem("默认收藏夹", "", -1);
+            folders.add(defaultFolder);
+            FolderItem homeFolder = new FolderItem("IU浏览器主页", "", -100);
+            folders.add(homeFolder);
             Cursor cursor = db.query("shuqianjia", null, null, null, null, null, null); // 查询收藏夹
             if (cursor.moveToFirst()) {
                 do {
                     String title = cursor.getString(cursor.getColumnIndex("title"));
                     int groupId = cursor.getInt(cursor.getColumnIndex("id"));
-                    FolderItem bean2 = new FolderItem(title, "", groupId);
-                    foders.add(bean2);
+                    FolderItem folder = new FolderItem(title, "", groupId);
+                    folders.add(folder);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             db.close();
-            RecyclerView rec = layout.findViewById(R.id.reccc搜索历史);
+            RecyclerView recyclerView = layout.findViewById(R.id.reccc搜索历史);
             // Two rows that scroll sideways.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
             // The edit dialog builds the same list but passes 2 here instead of 4.
-            SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(foders,4);
-            rec.setLayoutManager(layoutManager);
-            rec.setAdapter(folderAdapter);
+            SearchHistoryAdapter folderAdapter = new SearchHistoryAdapter(folders,4);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(folderAdapter);
         } else {
             SwitchState.STATE_ON = 1;
             MainActivity.searchHistoryView.setVisibility(View.GONE); // 隐藏收藏夹列表
