@@ -8,6 +8,6 @@ public class SwipeDismissConfigurer {
     // 设置滑动参数（取值限制在 0 到 1 之间）
     behavior.setStartAlphaSwipeDistance(0.1f);
     behavior.setEndAlphaSwipeDistance(0.6f);
-    behavior.setSwipeDirection(0);
+    behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
   }
 }

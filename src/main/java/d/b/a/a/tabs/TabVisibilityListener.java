@@ -6,16 +6,16 @@ import com.google.android.material.tabs.TabLayout;
 
 public class TabVisibilityListener implements View.OnLayoutChangeListener {
 
-  public final TabLayout.i tab;
+  public final TabLayout.TabView tab;
   public final View view;
 
-  public TabVisibilityListener(TabLayout.i tab, View view) {
+  public TabVisibilityListener(TabLayout.TabView tab, View view) {
     this.tab = tab;
     this.view = view;
   }
 
   @Override
   public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
-    if (view.getVisibility() == View.VISIBLE) tab.f(view);
+    if (view.getVisibility() == View.VISIBLE) tab.tryUpdateBadgeDrawableBounds(view);
   }
 }
