@@ -34,8 +34,8 @@ public class SearchFavoriteClickListener implements View.OnClickListener {
         final Dialog selectionDialog = new Dialog(activity, R.style.BottomDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout root = (LinearLayout) inflater.inflate(R.layout.xinshoucang, null);
-        final EditText addView = root.findViewById(R.id.d文件名称a);
-        final EditText addUrl = root.findViewById(R.id.d文件url);
+        final EditText nameInput = root.findViewById(R.id.d文件名称a);
+        final EditText urlInput = root.findViewById(R.id.d文件url);
         final CardView locationCardView = root.findViewById(R.id.weizhi);
         // Static fields on the activity are pointed at this dialog's views. Each new dialog
         // overwrites them.
@@ -48,7 +48,7 @@ public class SearchFavoriteClickListener implements View.OnClickListener {
         final Button addBookmarkButton = root.findViewById(R.id.d开始收藏);
         // The add button gets the new dialog so it can close it. The launching dialog is cancelled
         // below regardless.
-        addBookmarkButton.setOnClickListener(new AddBookmarkClickListener(activity, addView, addUrl, selectionDialog));
+        addBookmarkButton.setOnClickListener(new AddBookmarkClickListener(activity, nameInput, urlInput, selectionDialog));
         selectionDialog.setContentView(root);
         Window window = selectionDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);

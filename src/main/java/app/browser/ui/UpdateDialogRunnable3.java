@@ -41,9 +41,9 @@ public class UpdateDialogRunnable3 implements Runnable {
         TextView t2 = v1.findViewById(R.id.gengxinneirong);
         t1.setText(versionText);
         t2.setText(contentText);
-        Button shoucang = v1.findViewById(R.id.d开始收藏);
+        Button startButton = v1.findViewById(R.id.d开始收藏);
         // Opens MainActivity with the target URL under the extra "u", then closes the dialog.
-        shoucang.setOnClickListener(v -> {
+        startButton.setOnClickListener(v -> {
             Intent intent = new Intent(settingsActivity, MainActivity.class);
             intent.putExtra("u", targetUrl);
             settingsActivity.startActivity(intent);
