@@ -12,8 +12,8 @@ public class ModeOneClick implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public ModeOneClick(MainActivity em, Dialog dialog) {
-        this.activity = em;
+    public ModeOneClick(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

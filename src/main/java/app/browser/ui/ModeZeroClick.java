@@ -12,8 +12,8 @@ public class ModeZeroClick implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public ModeZeroClick(MainActivity em, Dialog dialog) {
-        this.activity = em;
+    public ModeZeroClick(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

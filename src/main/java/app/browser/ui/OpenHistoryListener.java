@@ -20,8 +20,8 @@ public class OpenHistoryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the history and bookmarks screen, then closes the dialog that held the button.
-        Intent Intent = new Intent(activity, lishiandshuqian.class);
-        activity.startActivity(Intent);
+        Intent intent = new Intent(activity, lishiandshuqian.class);
+        activity.startActivity(intent);
         dialog.cancel();
     }
 }

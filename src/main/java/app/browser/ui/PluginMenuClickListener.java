@@ -80,10 +80,10 @@ public class PluginMenuClickListener implements View.OnClickListener {
             activity.currentTabs = activity.tabGroups.get(activity.currentGroupIndex);
             // The index is the last tab of the current group plus that group's offset. For
             // example, 5 tabs with offset -1 pick index 3.
-            int cricount = activity.currentTabs.size() - 1;
+            int lastIndex = activity.currentTabs.size() - 1;
             // If the lookup throws, webView stays null and the adapter receives null.
             try {
-                webView = (WebView) activity.currentTabs.get(cricount + activity.tabOffsets[activity.currentGroupIndex]).view;
+                webView = (WebView) activity.currentTabs.get(lastIndex + activity.tabOffsets[activity.currentGroupIndex]).view;
             } catch (Exception e) {
                 // 忽略异常
             }

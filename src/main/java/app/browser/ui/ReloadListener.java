@@ -24,9 +24,9 @@ public class ReloadListener implements View.OnClickListener {
         activity.currentTabs = activity.tabGroups.get(activity.currentGroupIndex);
         // Index = last page of the current tab plus that tab's offset. Example: 3 pages and offset
         // -1 give index 1.
-        int sub = activity.currentTabs.size() - 1;
+        int lastIndex = activity.currentTabs.size() - 1;
         try {
-            ((WebView) activity.currentTabs.get(sub + activity.tabOffsets[activity.currentGroupIndex]).view).reload();
+            ((WebView) activity.currentTabs.get(lastIndex + activity.tabOffsets[activity.currentGroupIndex]).view).reload();
         } catch (Exception e) {
             Toast.makeText(activity, "此页面不支持刷新404", Toast.LENGTH_SHORT).show();
         }

@@ -40,7 +40,6 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     public SearchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewUtils.inflate(parent, R.layout.sousuo_item2, parent, false);
         final SearchHolder holder = new SearchHolder(view);
-        parent.getContext();
         // One listener per holder, which reads the position at click time, so rebinding needs no
         // new listener.
         holder.button.setOnClickListener(new SearchItemClickListener2(this, holder));

@@ -34,11 +34,11 @@ public class SearchItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final int position = holder.getAdapterPosition();
         final FolderItem searchItem = adapter.searchItems.get(position);
-        String s = "https://m.baidu.com/s?word=";
+        String searchPrefix = "https://m.baidu.com/s?word=";
         // The title is URL-encoded, so the term "a b" gives "...?word=a%20b".
-        String ss = ViewUtils.newBuilder(s).append(Uri.encode(searchItem.title)).toString();
+        String searchUrl = ViewUtils.newBuilder(searchPrefix).append(Uri.encode(searchItem.title)).toString();
         Intent intent = new Intent(parent.getContext(), MainActivity.class);
-        intent.putExtra("u", ss);
+        intent.putExtra("u", searchUrl);
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(v.getContext(), "myiusql.db", null);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();

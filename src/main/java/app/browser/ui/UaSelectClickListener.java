@@ -22,8 +22,8 @@ public class UaSelectClickListener implements View.OnClickListener {
         final FolderItem item = adapter.items.get(position);
         // The choice is set in memory and also saved as "ua" in the "mydata" preferences.
         MainActivity.userAgent = item.url;
-        SharedPreferences.Editor editor2 = adapter.context.getSharedPreferences("mydata", Context.MODE_PRIVATE).edit();
-        editor2.putString("ua", item.url).apply();
+        SharedPreferences.Editor editor = adapter.context.getSharedPreferences("mydata", Context.MODE_PRIVATE).edit();
+        editor.putString("ua", item.url).apply();
         // Any of these dialogs may be unset or closed; each cancel has its own guard so one
         // failure does not skip the rest.
         try {
