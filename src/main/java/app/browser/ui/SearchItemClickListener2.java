@@ -20,7 +20,7 @@ public class SearchItemClickListener2 implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int adapterPosition = this.holder.getAdapterPosition();
         FolderItem folderItem = this.owner.items.get(adapterPosition);
