@@ -53,8 +53,8 @@ public class SearchFavoriteClickListener implements View.OnClickListener {
         Window window = selectionDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.dimAmount = 0.3f;
         window.setAttributes(attributes);
         selectionDialog.show();

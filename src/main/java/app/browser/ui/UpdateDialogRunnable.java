@@ -57,8 +57,8 @@ public class UpdateDialogRunnable implements Runnable {
         // Centred, unlike the bottom dialogs, but still full width with content height.
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.dimAmount = 0.3f;
         window.setAttributes(attributes);
         dialog.show();

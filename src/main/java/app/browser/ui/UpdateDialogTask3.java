@@ -2,9 +2,11 @@ package app.browser.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,12 +57,12 @@ public class UpdateDialogTask3 implements Runnable {
 
         //唤出弹窗
         dialog.setContentView(dialog_layout);
-        // Gravity 17 centers the dialog. It spans the full width, wraps its height, and dims the
+        // The dialog is centered. It spans the full width, wraps its height, and dims the
         // background by 0.3.
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.3f;
         ViewUtils.showDialog(dialog, lp);
     }
