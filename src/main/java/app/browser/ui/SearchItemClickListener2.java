@@ -32,22 +32,21 @@ public class SearchItemClickListener2 implements View.OnClickListener {
             SwitchState.STATE_OFF = -1;
             if (this.owner.mode == 1) {
                 BookmarkAdapter.titleLabel.setText("位置:默认收藏夹");
-                // 8 is View.GONE.
-                BookmarkAdapter.recyclerView.setVisibility(8);
+                BookmarkAdapter.recyclerView.setVisibility(View.GONE);
             }
             if (this.owner.mode == 2) {
                 BookmarkAdapter3.headerView.setText("位置:默认收藏夹");
-                BookmarkAdapter3.recyclerView.setVisibility(8);
+                BookmarkAdapter3.recyclerView.setVisibility(View.GONE);
             }
             if (this.owner.mode == 3) {
                 lishiandshuqian.titleView.setText("位置:默认收藏夹");
-                lishiandshuqian.recyclerView.setVisibility(8);
+                lishiandshuqian.recyclerView.setVisibility(View.GONE);
             }
             // Modes 1 to 4 each update a different screen's static views. Any other mode only
             // changes SwitchState.
             if (this.owner.mode == 4) {
                 MainActivity.titleView.setText("位置:默认收藏夹");
-                MainActivity.searchHistoryView.setVisibility(8);
+                MainActivity.searchHistoryView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -55,19 +54,19 @@ public class SearchItemClickListener2 implements View.OnClickListener {
         SwitchState.STATE_OFF = folderItem.id;
         if (this.owner.mode == 1) {
             BookmarkAdapter.titleLabel.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
-            BookmarkAdapter.recyclerView.setVisibility(8);
+            BookmarkAdapter.recyclerView.setVisibility(View.GONE);
         }
         if (this.owner.mode == 2) {
             BookmarkAdapter3.headerView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
-            BookmarkAdapter3.recyclerView.setVisibility(8);
+            BookmarkAdapter3.recyclerView.setVisibility(View.GONE);
         }
         if (this.owner.mode == 3) {
             lishiandshuqian.titleView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
-            lishiandshuqian.recyclerView.setVisibility(8);
+            lishiandshuqian.recyclerView.setVisibility(View.GONE);
         }
         if (this.owner.mode == 4) {
             MainActivity.titleView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
-            MainActivity.searchHistoryView.setVisibility(8);
+            MainActivity.searchHistoryView.setVisibility(View.GONE);
         }
     }
 }

@@ -57,7 +57,7 @@ public class UpdateDialogTask3 implements Runnable {
 
         //唤出弹窗
         dialog.setContentView(dialog_layout);
-        // The dialog is centered. It spans the full width, wraps its height, and dims the
+        // Gravity 17 centers the dialog. It spans the full width, wraps its height, and dims the
         // background by 0.3.
         dialog.getWindow().setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
