@@ -19,7 +19,7 @@ public class ActionCode7ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.performAction(7);
+        activity.setMode(7);
         dialog.cancel();
     }
 }

@@ -19,7 +19,7 @@ public class ActionCode8ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.performAction(8);
+        activity.setMode(8);
         dialog.cancel();
     }
 }

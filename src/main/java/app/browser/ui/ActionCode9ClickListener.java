@@ -19,7 +19,7 @@ public class ActionCode9ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.performAction(9);
+        activity.setMode(9);
         dialog.cancel();
     }
 }

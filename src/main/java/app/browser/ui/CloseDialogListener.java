@@ -17,7 +17,7 @@ public class CloseDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs action 10 on the activity before cancelling the dialog that holds this button.
-        this.activity.performAction(10);
+        this.activity.setMode(10);
         this.dialog.cancel();
     }
 }

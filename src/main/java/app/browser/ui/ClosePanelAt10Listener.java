@@ -18,7 +18,7 @@ public class ClosePanelAt10Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs menu action 10 on the activity, then cancels the dialog that held the button.
-        activity.performMenuAction(10);
+        activity.setMode(10);
         dialog.cancel();
     }
 }

@@ -17,7 +17,7 @@ public class ClosePanelAt11Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs menu action 11 on the activity, then cancels the dialog that held the button.
-        activity.performMenuAction(11);
+        activity.setMode(11);
         dialog.cancel();
     }
 }

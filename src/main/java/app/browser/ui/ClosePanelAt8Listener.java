@@ -20,7 +20,7 @@ public class ClosePanelAt8Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performMenuAction(8);
+        activity.setMode(8);
         dialog.cancel();
     }
 }

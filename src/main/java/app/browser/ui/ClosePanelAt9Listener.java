@@ -17,7 +17,7 @@ public class ClosePanelAt9Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs menu action 9 on the activity, then cancels the dialog that held the button.
-        activity.performMenuAction(9);
+        activity.setMode(9);
         dialog.cancel();
     }
 }

@@ -16,7 +16,7 @@ public class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.performAction(11);
+        this.activity.setMode(11);
         this.dialog.cancel();
     }
 }

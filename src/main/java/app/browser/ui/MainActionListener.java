@@ -18,7 +18,7 @@ public class MainActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs the menu action first, then closes the hosting dialog.
-        activity.performMenuAction(4);
+        activity.setMode(4);
         dialog.cancel();
     }
 }

@@ -19,7 +19,7 @@ public class ModeOneClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.switchMode(1);
+        activity.setMode(1);
         dialog.cancel();
     }
 }

@@ -17,8 +17,8 @@ public class ModeOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the number 5 is forwarded. What it does is decided by MainActivity.runMenuAction.
-        activity.runMenuAction(5);
+        // Only the number 5 is forwarded. What it does is decided by MainActivity.setMode.
+        activity.setMode(5);
         dialog.cancel();
     }
 }

@@ -17,8 +17,8 @@ public class ModeThreeClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the number 7 is forwarded. The dialog is cancelled after runMenuAction returns.
-        activity.runMenuAction(7);
+        // Only the number 7 is forwarded. The dialog is cancelled after setMode returns.
+        activity.setMode(7);
         dialog.cancel();
     }
 }

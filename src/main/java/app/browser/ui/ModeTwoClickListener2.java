@@ -17,8 +17,8 @@ public class ModeTwoClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the number 6 is forwarded. The dialog is cancelled after runMenuAction returns.
-        activity.runMenuAction(6);
+        // Only the number 6 is forwarded. The dialog is cancelled after setMode returns.
+        activity.setMode(6);
         dialog.cancel();
     }
 }

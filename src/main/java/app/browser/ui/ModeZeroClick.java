@@ -19,7 +19,7 @@ public class ModeZeroClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.switchMode(0);
+        activity.setMode(0);
         dialog.cancel();
     }
 }

@@ -13,7 +13,7 @@ public class OneModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.switchMode(1);
+        activity.setMode(1);
         dialog.cancel();
     }
 

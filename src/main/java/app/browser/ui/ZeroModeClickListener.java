@@ -13,7 +13,7 @@ public class ZeroModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.switchMode(0);
+        activity.setMode(0);
         dialog.cancel();
     }
 

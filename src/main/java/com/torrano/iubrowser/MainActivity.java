@@ -343,22 +343,6 @@ public class MainActivity extends AppCompatActivity {
         mode = code;
     }
 
-    public void switchMode(int code) {
-        mode = code;
-    }
-
-    public void runMenuAction(int code) {
-        mode = code;
-    }
-
-    public void performMenuAction(int code) {
-        mode = code;
-    }
-
-    public void performAction(int code) {
-        mode = code;
-    }
-
     /** The current window's current entry, or null if the window is empty. */
     public SearchEntry currentEntry() {
         currentTabs = tabGroups.get(currentGroupIndex);

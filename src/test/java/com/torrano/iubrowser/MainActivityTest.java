@@ -371,11 +371,6 @@ public class MainActivityTest {
 
         a.setMode(2);
         assertEquals(2, MainActivity.mode);
-        a.switchMode(1);
-        a.runMenuAction(6);
-        a.performMenuAction(9);
-        a.performAction(11);
-        assertEquals(11, MainActivity.mode);
 
         menuTap(a, R.id.cd_tuichu);
         assertTrue(a.isFinishing());
