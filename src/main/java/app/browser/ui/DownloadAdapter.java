@@ -39,14 +39,14 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     public  static  double lastProgress2 ;
     public  static double lastDownloadedSize2;
 
-public static class nextDiscover extends RecyclerView.ViewHolder {
+public static class DownloadViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView detailView;
         public ImageButton startButton;
         public ImageButton pauseButton;
         public CardView cardView;
         public ProgressBar progressBar;
-        public nextDiscover(View itemView) {
+        public DownloadViewHolder(View itemView) {
             super(itemView);
 
             nameView = itemView.findViewById(R.id.ck名称001);
@@ -74,7 +74,7 @@ public static class nextDiscover extends RecyclerView.ViewHolder {
         View view = LayoutInflater.from(context).inflate(R.layout.xiazai_item, parent, false);
 
 
-        nextDiscover holder = new nextDiscover(view);
+        DownloadViewHolder holder = new DownloadViewHolder(view);
         holder.cardView.setOnLongClickListener(new DownloadItemLongClick(this, holder,parent));
 
         holder.cardView.setOnClickListener(new DownloadItemClick(this, holder,parent));
@@ -86,7 +86,7 @@ public static class nextDiscover extends RecyclerView.ViewHolder {
     @Override
 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            nextDiscover viewHolder = (nextDiscover) holder;
+            DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
             // Holders are recycled, so each bind first hides the progress bar and both buttons.
             // Each branch then shows what it needs.
             viewHolder.progressBar.setVisibility(View.GONE);

@@ -28,9 +28,9 @@ import java.io.File;
 public class DownloadItemClick implements View.OnClickListener {
     public final DownloadAdapter adapter;
     public final ViewGroup parent;
-    public final DownloadAdapter.nextDiscover holder;
+    public final DownloadAdapter.DownloadViewHolder holder;
 
-    public DownloadItemClick(DownloadAdapter adapter, DownloadAdapter.nextDiscover holder, ViewGroup parent) {
+    public DownloadItemClick(DownloadAdapter adapter, DownloadAdapter.DownloadViewHolder holder, ViewGroup parent) {
         this.adapter = adapter;
         this.holder = holder;
         this.parent = parent;

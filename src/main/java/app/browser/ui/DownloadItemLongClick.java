@@ -32,9 +32,9 @@ import app.shared.view.util.ViewUtils;
 public class DownloadItemLongClick implements View.OnLongClickListener {
     public final DownloadAdapter adapter;
     public final ViewGroup parent;
-    public final DownloadAdapter.nextDiscover holder;
+    public final DownloadAdapter.DownloadViewHolder holder;
 
-    public DownloadItemLongClick(DownloadAdapter adapter, DownloadAdapter.nextDiscover holder, ViewGroup parent) {
+    public DownloadItemLongClick(DownloadAdapter adapter, DownloadAdapter.DownloadViewHolder holder, ViewGroup parent) {
         this.adapter = adapter;
         this.holder = holder;
         this.parent = parent;

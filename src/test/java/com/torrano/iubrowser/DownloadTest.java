@@ -113,7 +113,7 @@ public class DownloadTest {
         assertArrayEquals(data, Files.readAllBytes(new File(downloads(), "a.bin").toPath()));
         assertEquals("下载完成！", notificationTitle(1));
 
-        DownloadAdapter.nextDiscover row = row(downloadsScreen(), 0);
+        DownloadAdapter.DownloadViewHolder row = row(downloadsScreen(), 0);
         assertEquals("a.bin", row.nameView.getText().toString());
         assertEquals("0MB", row.detailView.getText().toString());
     }
@@ -158,7 +158,7 @@ public class DownloadTest {
         Files.write(new File(downloads(), "b.bin").toPath(), Arrays.copyOf(data, 10 * 1024));
         String url = server.url("b.bin");
         insertRow("b.bin", url, 0, "2024-01-01 10:00:00");
-        DownloadAdapter.nextDiscover row = row(downloadsScreen(), 0);
+        DownloadAdapter.DownloadViewHolder row = row(downloadsScreen(), 0);
         assertEquals("暂停中         0MB", row.detailView.getText().toString());
         row.cardView.performClick();
         assertEquals("已加入下载列队！", ShadowToast.getTextOfLatestToast());
@@ -234,7 +234,7 @@ public class DownloadTest {
             waitFor(() -> ((TextView) dialog.findViewById(R.id.xz_wenjianming)).getText().toString().equals("p.bin"));
             dialog.findViewById(R.id.xz_xiazai).performClick();
             waitFor(() -> part.length() == 4 * 1024 && downloadService.progress == 25);
-            DownloadAdapter.nextDiscover row = row(downloadsScreen(), 0);
+            DownloadAdapter.DownloadViewHolder row = row(downloadsScreen(), 0);
             assertTrue(row.detailView.getText().toString().startsWith("下载中"));
             row.cardView.performClick();
             assertEquals("已暂停！", ShadowToast.getTextOfLatestToast());
@@ -404,12 +404,12 @@ public class DownloadTest {
         return n.extras.getString(Notification.EXTRA_TITLE);
     }
 
-    private static DownloadAdapter.nextDiscover row(xiazaiActivity screen, int pos) {
+    private static DownloadAdapter.DownloadViewHolder row(xiazaiActivity screen, int pos) {
         RecyclerView rv = screen.findViewById(R.id.xizairec);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 2000);
-        return (DownloadAdapter.nextDiscover) rv.findViewHolderForAdapterPosition(pos);
+        return (DownloadAdapter.DownloadViewHolder) rv.findViewHolderForAdapterPosition(pos);
     }
 
     private static void idle() {
