@@ -60,10 +60,10 @@ public static class DownloadViewHolder extends RecyclerView.ViewHolder {
     }
 
     // 定义数据集合
-    public List<HistoryEntry2> items;
+    public List<DownloadEntry> items;
 
     // 构造函数
-    public DownloadAdapter(List<HistoryEntry2> items) {
+    public DownloadAdapter(List<DownloadEntry> items) {
         this.items = items;
     }
     @NonNull
@@ -92,7 +92,7 @@ public static class DownloadViewHolder extends RecyclerView.ViewHolder {
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.pauseButton.setVisibility(View.GONE);
             viewHolder.startButton.setVisibility(View.GONE);
-            HistoryEntry2 item = items.get(position);
+            DownloadEntry item = items.get(position);
             viewHolder.nameView.setText(item.title);
             if (item.id==2) {
                 viewHolder.detailView.setText(item.position + "MB");

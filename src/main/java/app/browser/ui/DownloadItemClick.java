@@ -40,7 +40,7 @@ public class DownloadItemClick implements View.OnClickListener {
     public void onClick(View view) {
         int pos = holder.getAdapterPosition();
         // The position is read at tap time, so recycled holders index the row they currently show.
-        HistoryEntry2 item = adapter.items.get(pos);
+        DownloadEntry item = adapter.items.get(pos);
         ((Vibrator) this.adapter.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10L);
         int taskId = item.id;
         if (taskId == 2) {

@@ -45,7 +45,7 @@ public class DownloadItemLongClick implements View.OnLongClickListener {
         // The position is read when the long press happens, so a recycled holder maps to the row
         // it shows now.
         final int pos = this.holder.getAdapterPosition();
-        final HistoryEntry2 item = adapter.items.get(pos);
+        final DownloadEntry item = adapter.items.get(pos);
         ((Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10L);
         final Dialog dialog = new Dialog(adapter.context, R.style.tanchu2);
         LinearLayout dialog_layout = (LinearLayout) LayoutInflater.from(adapter.context).inflate(R.layout.xiazaichangan, (ViewGroup) null);

@@ -19,7 +19,7 @@ import com.torrano.iu.R;
 
 import app.browser.ui.AppDatabaseHelper;
 import app.browser.ui.DownloadAdapter;
-import app.browser.ui.HistoryEntry2;
+import app.browser.ui.DownloadEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * "time" first, and reloads the list every second.
  */
 public class xiazaiActivity extends AppCompatActivity {
-    public static List<HistoryEntry2> downloads = new ArrayList<>();
+    public static List<DownloadEntry> downloads = new ArrayList<>();
        public static DownloadAdapter downloadAdapter;
        public AppDatabaseHelper dbHelper;
              /**
@@ -71,7 +71,7 @@ public class xiazaiActivity extends AppCompatActivity {
 				int id =cursor.getInt(cursor.getColumnIndex("id"));
                 int isok =cursor.getInt(cursor.getColumnIndex("isok"));
                 int size =cursor.getInt(cursor.getColumnIndex("size"));
-				downloads.add(new HistoryEntry2(title,地址,time,isok,id,size));
+				downloads.add(new DownloadEntry(title,地址,time,isok,id,size));
 			}while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -112,7 +112,7 @@ public class xiazaiActivity extends AppCompatActivity {
                         int id =cursor.getInt(cursor.getColumnIndex("id"));
                         int isok =cursor.getInt(cursor.getColumnIndex("isok"));
                         int size =cursor.getInt(cursor.getColumnIndex("size"));
-                        downloads.add(new HistoryEntry2(title,地址,time,isok,id,size)); 
+                        downloads.add(new DownloadEntry(title,地址,time,isok,id,size)); 
                     }while (cursor.moveToNext());
                 }
                 cursor.close();

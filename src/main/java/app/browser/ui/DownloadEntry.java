@@ -2,8 +2,9 @@ package app.browser.ui;
 
 /**
  * Plain value holder with public, mutable fields.
+ * A row of the downloads table: id holds its isok state, group its row id, position its size in MB.
  */
-public class HistoryEntry2 {
+public class DownloadEntry {
     public String title;
     public String url;
     public int group;
@@ -11,7 +12,7 @@ public class HistoryEntry2 {
     public int position;
 
     // 第三个参数未被使用
-    public HistoryEntry2(String title, String url, String time, int id, int group, int position) {
+    public DownloadEntry(String title, String url, String time, int id, int group, int position) {
         this.id = id;
         this.title = title;
         this.url = url;
