@@ -23,8 +23,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
     public int lastProgress; // 上一次的下载进度
     public volatile boolean cancelled = false; // 是否取消下载
-    public TabEventListener callback; // 下载状态回调
-    public DownloadTask(TabEventListener callback) { // 设置回调
+    public DownloadCallback callback; // 下载状态回调
+    public DownloadTask(DownloadCallback callback) { // 设置回调
         this.callback = callback;
     }
 
@@ -187,10 +187,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     @Override
     public void onPostExecute(Integer integer) { // 下载结束
         switch (integer) {
-            case 0: callback.onDismiss(); break;
-            case 1: callback.onRefresh(); break;
-            case 2: callback.onClear(); break;
-            case 3: callback.onShow(); break;
+            case 0: callback.onSuccess(); break;
+            case 1: callback.onFailed(); break;
+            case 2: callback.onPaused(); break;
+            case 3: callback.onCanceled(); break;
         }
     }
 
@@ -200,7 +200,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
         // Only increases reach the callback, so each percent is reported once. Because
         // lastProgress starts at 0, 0% is never reported.
         if (progress > lastProgress) {
-            callback.onModeChanged(progress);
+            callback.onProgress(progress);
             lastProgress = progress;
         }
     }

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat;
 import com.torrano.iu.R;
 
 import app.common.util.helper.ViewUtils;
-import app.browser.ui.TabEventListener;
+import app.browser.ui.DownloadCallback;
 import app.browser.ui.DownloadTask;
 import app.browser.ui.AppDatabaseHelper;
 import app.browser.ui.DownloadAdapter;
@@ -37,9 +37,9 @@ public class downloadService2 extends Service {
     public static int downloadState;
     public static String currentUrl;
 
-    public TabEventListener callback = new TabEventListener() {
+    public DownloadCallback callback = new DownloadCallback() {
         @Override
-        public void onShow() {
+        public void onCanceled() {
             downloadTask = null;
             stopForeground(true);
             downloadState = 0;
@@ -57,7 +57,7 @@ public class downloadService2 extends Service {
         }
 
         @Override
-        public void onRefresh() {
+        public void onFailed() {
             downloadState = 0;
             downloadTask = null;
             stopForeground(true);
@@ -75,7 +75,7 @@ public class downloadService2 extends Service {
         }
 
         @Override
-        public void onClear() {//暂停
+        public void onPaused() {//暂停
             downloadState = 0;
             downloadTask = null;
             getNotificationManager().notify(2, buildNotification(downloadService2.this, "暂停中。。。。",-1));
@@ -92,7 +92,7 @@ public class downloadService2 extends Service {
         }
 
         @Override
-        public void onDismiss() {
+        public void onSuccess() {
             progress = 0;
             DownloadAdapter.lastProgress2 = 0.0;
             downloadState = 0;
@@ -117,7 +117,7 @@ public class downloadService2 extends Service {
         }
 
         @Override
-        public void onModeChanged(int percent) {
+        public void onProgress(int percent) {
             getNotificationManager().notify(2, buildNotification(downloadService2.this, "下载中...",percent));
             progress=percent;
         }
