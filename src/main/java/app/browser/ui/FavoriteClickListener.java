@@ -48,7 +48,7 @@ public class FavoriteClickListener implements View.OnClickListener {
         FrameLayout  searchLayout = layout.findViewById(R.id.weizhi);
         // These views are stored in MainActivity statics for as long as this dialog is in use.
         MainActivity.titleView = layout.findViewById(R.id.d文件);
-        MainActivity.searchHistoryView = layout.findViewById(R.id.reccc搜索历史);
+        MainActivity.folderListView = layout.findViewById(R.id.reccc搜索历史);
         // The selection constants are reset to 1 and -1 each time the dialog opens.
         SwitchState.STATE_ON = 1;
         SwitchState.STATE_OFF = -1;

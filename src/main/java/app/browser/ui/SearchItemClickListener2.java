@@ -46,7 +46,7 @@ public class SearchItemClickListener2 implements View.OnClickListener {
             // changes SwitchState.
             if (this.owner.mode == 4) {
                 MainActivity.titleView.setText("位置:默认收藏夹");
-                MainActivity.searchHistoryView.setVisibility(View.GONE);
+                MainActivity.folderListView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -66,7 +66,7 @@ public class SearchItemClickListener2 implements View.OnClickListener {
         }
         if (this.owner.mode == 4) {
             MainActivity.titleView.setText(ViewUtils.newBuilder("位置:").append(folderItem.title).toString());
-            MainActivity.searchHistoryView.setVisibility(View.GONE);
+            MainActivity.folderListView.setVisibility(View.GONE);
         }
     }
 }

@@ -31,7 +31,7 @@ public class ToggleHistoryListener implements View.OnClickListener {
     public void onClick(View view) {
         if (SwitchState.STATE_ON == 1) {
             SwitchState.STATE_ON = 0;
-            MainActivity.searchHistoryView.setVisibility(View.VISIBLE); // 显示收藏夹列表
+            MainActivity.folderListView.setVisibility(View.VISIBLE); // 显示收藏夹列表
 
             // The list is rebuilt from the database every time it opens. Two fixed entries with
             // ids -1 and -100 always come first, followed by one entry per folder row in query
@@ -63,7 +63,7 @@ public class ToggleHistoryListener implements View.OnClickListener {
             recyclerView.setAdapter(folderAdapter);
         } else {
             SwitchState.STATE_ON = 1;
-            MainActivity.searchHistoryView.setVisibility(View.GONE); // 隐藏收藏夹列表
+            MainActivity.folderListView.setVisibility(View.GONE); // 隐藏收藏夹列表
         }
     }
 }

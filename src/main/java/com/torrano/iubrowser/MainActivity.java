@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
     public static EditText urlInput;
     /** Folder label and folder list of the add-bookmark sheet (set by FavoriteClickListener). */
     public static TextView titleView;
-    public static RecyclerView searchHistoryView;
+    public static RecyclerView folderListView;
     /** Adapter of the home-page grid. */
     public static FavoriteCardAdapter bookmarkAdapter;
     public static int selectedId;

@@ -280,7 +280,7 @@ public class BookmarksTest {
         type(sheet, R.id.d文件url, url);
         if (pick >= 0) {
             tap(sheet, R.id.weizhi);
-            tap(row(MainActivity.searchHistoryView, pick), R.id.bu搜索);
+            tap(row(MainActivity.folderListView, pick), R.id.bu搜索);
         }
         tap(sheet, R.id.d开始收藏);
         assertEquals("收藏网页成功", ShadowToast.getTextOfLatestToast());
@@ -544,10 +544,10 @@ public class BookmarksTest {
         Dialog sheet = menu(a, R.id.cd_shoucang);
         type(sheet, R.id.d文件名称a, "默");
         tap(sheet, R.id.weizhi);
-        tap(row(MainActivity.searchHistoryView, 2), R.id.bu搜索);
+        tap(row(MainActivity.folderListView, 2), R.id.bu搜索);
         assertEquals("位置:书", MainActivity.titleView.getText().toString());
         tap(sheet, R.id.weizhi);
-        tap(row(MainActivity.searchHistoryView, 0), R.id.bu搜索);
+        tap(row(MainActivity.folderListView, 0), R.id.bu搜索);
         assertEquals("位置:默认收藏夹", MainActivity.titleView.getText().toString());
         tap(sheet, R.id.d开始收藏);
         bookmark(a, "书签", "http://127.0.0.1/s", 2);
@@ -555,7 +555,7 @@ public class BookmarksTest {
 
         sheet = menu(a, R.id.cd_shoucang);
         tap(sheet, R.id.weizhi);
-        tap(row(MainActivity.searchHistoryView, 2), R.id.bu搜索);
+        tap(row(MainActivity.folderListView, 2), R.id.bu搜索);
         sheet.cancel();
         tap(row(tab, 0), R.id.ck窗口002);
         shoucangjiaactivity f = next(tabs, shoucangjiaactivity.class);

@@ -359,8 +359,8 @@ public class MainActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("主页", ((TextView) sheet.findViewById(R.id.d文件名称a)).getText().toString());
         sheet.findViewById(R.id.weizhi).performClick();
-        assertEquals(View.VISIBLE, MainActivity.searchHistoryView.getVisibility());
-        assertEquals(3, MainActivity.searchHistoryView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, MainActivity.folderListView.getVisibility());
+        assertEquals(3, MainActivity.folderListView.getAdapter().getItemCount());
         sheet.cancel();
 
         tap(a, R.id.main_yinqing);
