@@ -6,11 +6,11 @@ import android.view.View;
 import com.torrano.iubrowser.MainActivity;
 
 /** 执行 MainActivity 的菜单操作 7 并关闭对话框的点击事件监听器。 */
-public class ModeThreeClickListener2 implements View.OnClickListener {
+public class ModeSevenClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public ModeThreeClickListener2(MainActivity activity, Dialog dialog) {
+    public ModeSevenClickListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

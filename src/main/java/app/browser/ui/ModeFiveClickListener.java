@@ -6,11 +6,11 @@ import android.view.View;
 import com.torrano.iubrowser.MainActivity;
 
 /** 执行 MainActivity 的菜单操作 5 并关闭对话框的点击事件监听器。 */
-public class ModeOneClickListener implements View.OnClickListener {
+public class ModeFiveClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public ModeOneClickListener(MainActivity activity, Dialog dialog) {
+    public ModeFiveClickListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

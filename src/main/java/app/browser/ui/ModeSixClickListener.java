@@ -6,11 +6,11 @@ import android.view.View;
 import com.torrano.iubrowser.MainActivity;
 
 /** 执行 MainActivity 的菜单操作 6 并关闭对话框的点击事件监听器。 */
-public class ModeTwoClickListener2 implements View.OnClickListener {
+public class ModeSixClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public ModeTwoClickListener2(MainActivity activity, Dialog dialog) {
+    public ModeSixClickListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
