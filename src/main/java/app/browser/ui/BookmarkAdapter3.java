@@ -57,9 +57,9 @@ public class BookmarkAdapter3 extends RecyclerView.Adapter {
             viewHolder.card.setVisibility(View.VISIBLE);
             viewHolder.secondCard.setVisibility(View.GONE);
         }
-        // Delete and edit buttons appear only when FavoritesFragment.pageIndex is 3. They appear
+        // Delete and edit buttons appear only when FavoritesFragment.editMode is 3. They appear
         // only on the card that is visible.
-        if (FavoritesFragment.pageIndex == 3) {
+        if (FavoritesFragment.editMode == 3) {
             if (item.type == 2) {
                 viewHolder.secondDeleteButton.setVisibility(View.VISIBLE);
                 viewHolder.secondEditButton.setVisibility(View.VISIBLE);

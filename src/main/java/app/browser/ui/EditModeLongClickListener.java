@@ -12,14 +12,14 @@ public class EditModeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // pageIndex 3 means edit mode; any other value switches into it, and leaving always resets
+        // editMode 3 means edit mode; any other value switches into it, and leaving always resets
         // to 0.
-        if (FavoritesFragment.pageIndex == 3) {
-            FavoritesFragment.pageIndex = 0;
+        if (FavoritesFragment.editMode == 3) {
+            FavoritesFragment.editMode = 0;
             Toast.makeText(owner.context, "退出编辑模式", Toast.LENGTH_SHORT).show();
             FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
         } else {
-            FavoritesFragment.pageIndex = 3;
+            FavoritesFragment.editMode = 3;
             Toast.makeText(owner.context, "编辑模式", Toast.LENGTH_SHORT).show();
             FavoritesFragment.favoritesAdapter.notifyDataSetChanged();
         }

@@ -25,7 +25,7 @@ public class FavoritesFragment extends Fragment {
 
     // 状态与配置
     public static int currentGroup;
-    public static int pageIndex;
+    public static int editMode;
 
     // 数据列表
     public static List<BookmarkItem> bookmarks = new ArrayList<>();

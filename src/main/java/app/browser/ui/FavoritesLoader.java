@@ -25,7 +25,7 @@ public class FavoritesLoader implements Runnable {
         fragment.dbHelper = new AppDatabaseHelper(fragment.getContext(), "myiusql.db", null);
         // Cleared first so a repeated load replaces the list instead of appending to it.
         FavoritesFragment.bookmarks.clear();
-        FavoritesFragment.pageIndex = 1;
+        FavoritesFragment.editMode = 1;
         SQLiteDatabase sqLiteDatabase = fragment.dbHelper.getWritableDatabase();
         int label = fragment.getArguments().getInt("label");
         // Stored before the queries. The else branch queries with this value.
