@@ -60,7 +60,7 @@ public class helloword extends AppCompatActivity  {
                             e.printStackTrace();
                         }
                         SharedPreferences.Editor p = pd.edit();
-                        // Stores the fixed value 2202162 under "版本". apply() writes
+                        // Stores MainActivity.versionCode under "版本". apply() writes
                         // asynchronously, so the activity start below does not wait for the disk.
                         p.putInt("版本", MainActivity.versionCode);
                         p.apply();

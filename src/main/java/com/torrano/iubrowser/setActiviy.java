@@ -226,9 +226,9 @@ public class  setActiviy extends AppCompatActivity {
                 updateProgress = 100;
                 // 检查版本号是否发生变化
                 int currentVersion = MainActivity.versionCode;
-                // Only a version strictly greater than this constant counts as newer. An equal or
+                // Only a version strictly greater than the app's own counts as newer. An equal or
                 // lower one shows the about dialog.
-                if (version > 2202162 ) {
+                if (version > currentVersion) {
                     // 版本号有更新
                     runOnUiThread(new UpdateNoticeTask(this,update,why,name));
                 } else {
